@@ -1,7 +1,7 @@
 package objets;
 
-import serial.CalculWriter;
-import serial.CalculReader;
+import io.CalculWriter;
+import io.CalculReader;
 
 import draw.Complex;
 import draw.MathDomainException;
@@ -561,7 +561,7 @@ public class CFonction extends CCalculBase {
       case 64:
          result.im = 0.0D;
          // The complex absolute value is the modulus, so it is always real.
-         result.re = input.modulus();
+         result.re = input.abs();
          break;
       case 65:
          // Codes 65 to 72 hand the work to Complex, passing the angle unit along.
@@ -574,7 +574,7 @@ public class CFonction extends CCalculBase {
          input.tan(this.objectList.angleUnit, result);
          break;
       case 68:
-         input.ln(this.objectList.angleUnit, result);
+         input.log(this.objectList.angleUnit, result);
          break;
       case 69:
          input.exp(this.objectList.angleUnit, result);
@@ -887,7 +887,7 @@ public class CFonction extends CCalculBase {
          return functionName("Left") + latexOpenParen + argText + latexCloseParen;
       case 21:
       case 89:
-         return functionName("Left") + latexOpenParen + argText + latexCloseParen;
+         return functionName("Right") + latexOpenParen + argText + latexCloseParen;
       case 74:
          return "\\overline {" + argText + "}";
       case 75:
@@ -916,11 +916,11 @@ public class CFonction extends CCalculBase {
          this.functionCode += 45;
       }
 
-      this.argument = (CCalculBase)reader.readObjectElement(objets);
+      this.argument = (CCalculBase)reader.readExternalElement(objets);
       // Only streams with a version above 3 store the random value. For older ones randomDrawn
       // stays false, so the first evaluation draws a fresh value.
       if (this.objectList.version > 3 && this.functionCode == 17) {
-         this.randomValue = reader.readNumber();
+         this.randomValue = reader.readDouble();
          this.randomDrawn = true;
       }
 

@@ -39,7 +39,7 @@ public class CNoeudPointeurSurPoint extends CObjetBase {
 		// The copy is matched by position: the point is looked up by its index in oldList and
 		// taken from the same index in newList, so both lists must hold their objects in the same
 		// order.
-		int indexes = oldList.getIndex(pointerAncestor);
+		int indexes = oldList.indexOf(pointerAncestor);
 		return new CNoeudPointeurSurPoint(newList, (CPointAncetre) newList.getObject(indexes, CPointAncetre.class));
 	}
 	
@@ -65,7 +65,7 @@ public class CNoeudPointeurSurPoint extends CObjetBase {
 	public void load(CalculReader f,CListeObjets list) throws IOException {
 		super.load(f,list);
 		// The point index is read after the base fields, in the same order that save writes them.
-		pointerAncestor = (CPointAncetre) list.getObject(f.readInteger(), CPointAncetre.class);
+		pointerAncestor = (CPointAncetre) list.getObject(f.readInt(), CPointAncetre.class);
 	}
 	
     /**
@@ -94,6 +94,6 @@ public class CNoeudPointeurSurPoint extends CObjetBase {
 		super.save(oos,list);
 		// The point is stored as its index in list, so loading rebuilds the reference only if the
 		// list keeps the same object order.
-		oos.writeInt(list.getIndex(pointerAncestor));
+		oos.writeInt(list.indexOf(pointerAncestor));
 	}
 }

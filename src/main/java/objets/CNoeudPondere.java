@@ -53,7 +53,7 @@ public class CNoeudPondere extends CObjetBase {
 		// The value is copied first. The point is then found by its index in the old list, so the
 		// new list must keep the same object order for that index to name the matching point.
 		CValeurAssocieeAVariable newVal = value.copyFor(ancienneListe, nouvelleListe);
-		int indexes = ancienneListe.getIndex(ancestor);
+		int indexes = ancienneListe.indexOf(ancestor);
 		return new CNoeudPondere(nouvelleListe, (CPointAncetre) nouvelleListe.getObject(indexes, CPointAncetre.class), newVal);
 	}
 	
@@ -113,7 +113,7 @@ public class CNoeudPondere extends CObjetBase {
 		// null.
 		value = new CValeurAssocieeAVariable();
 		value.load(f,list);
-		ancestor = (CPointAncetre) list.getObject(f.readInteger(), CPointAncetre.class);
+		ancestor = (CPointAncetre) list.getObject(f.readInt(), CPointAncetre.class);
 	}
 	
     /**
@@ -144,7 +144,7 @@ public class CNoeudPondere extends CObjetBase {
 		value.save(oos,list);
 		// Both loaders read these fields back in exactly this order: base fields, value, point
 		// index.
-		oos.writeInt(list.getIndex(ancestor));
+		oos.writeInt(list.indexOf(ancestor));
 	}
 
 }

@@ -57,8 +57,8 @@ public class CObjetDuplique extends CElementGraphique {
 	public CElementBase getCopy(CListeObjets listeSource, CListeObjets listeCible) {
 		// The original and the prototype are found by their indexes in the source list and
 		// resolved in the target list, so both lists must share the same object order.
-		int indexes = listeSource.getIndex(original);
-		int indexProto = listeSource.getIndex(proto);
+		int indexes = listeSource.indexOf(original);
+		int indexProto = listeSource.indexOf(proto);
 		CImplementationProto image = (CImplementationProto) listeCible.getObject(indexProto,
                 CImplementationProto.class);
 		return new CObjetDuplique(listeCible, image, shown, color, hidingAllowed, posX,
@@ -271,7 +271,7 @@ public class CObjetDuplique extends CElementGraphique {
     	super.load(f,list);
     	// The original is read after the base fields, as an index resolved in list, in the same
     	// order that save writes it.
-    	original = (CElementGraphique) list.getObject(f.readInteger(),CElementGraphique.class);
+    	original = (CElementGraphique) list.getObject(f.readInt(),CElementGraphique.class);
     }
 
  	/**
@@ -285,7 +285,7 @@ public class CObjetDuplique extends CElementGraphique {
  		super.save(f,l);
 		// The original is stored as its index after the base fields; both loaders read it back in
 		// this order.
-		f.writeInt(l.getIndex(original));
+		f.writeInt(l.indexOf(original));
 	}
 
 	 /**

@@ -91,7 +91,7 @@ public class AngleStylePanel
     add(toolBar2);
     add(toolBar3);
     add(toolBar4);
-    setToolTipText(MainFrame.localize("tipChoixStyleMarqueAngle"));
+    setToolTipText(MainFrame.getString("tipChoixStyleMarqueAngle"));
     addMouseListener(this);
   }
   

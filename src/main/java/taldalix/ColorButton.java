@@ -41,7 +41,7 @@ public class ColorButton
     setBackground(this.frame.toolPanel.getBackground());
     addActionListener(this);
     addMouseListener(this);
-    setToolTipText(MainFrame.localize("choixCouleurDlg1"));
+    setToolTipText(MainFrame.getString("choixCouleurDlg1"));
     setBorder(new CompoundBorder(BorderFactory.createRaisedBevelBorder(),
       border));
   }

@@ -83,7 +83,7 @@ public class FormulaField extends JTextField
         clearError();
         doc.requestFocus();
         focusNextEditor();
-        doc.statusBar.showMessage(MainFrame.localize("chaineOutil48"));
+        doc.statusBar.showMessage(MainFrame.getString("chaineOutil48"));
       }
       else {
         // commitFormula has left position at the error offset in the typed text, so the caret
@@ -108,9 +108,9 @@ public class FormulaField extends JTextField
       String s = normalizeInput();
       editor.modified = false;
       Document doc = editor.list.doc.window;
-      CListeObjets l = doc.objectList;
+      CListeObjets l = doc.listeObjets;
       CCalcul calcul = editor.calcul;
-      int index = l.indexOfElement(calcul)-1;
+      int index = l.indexOf(calcul)-1;
       // Stays null for a plain calculation. For a function it holds the variable names, and every
       // parse and evaluation call receives them.
       String foncstr[] = null;
@@ -144,7 +144,7 @@ public class FormulaField extends JTextField
       // Evaluation errors are ignored, so an incomplete formula leaves the last shown value
       // unchanged.
       try {
-        double valreel = c.evaluate(foncstr);
+        double valreel = c.evaluate(false);
         editor.showValue(valreel);
       }
       catch (Exception e) { };
@@ -203,10 +203,10 @@ public class FormulaField extends JTextField
       helpPopup = new ListButtonsPanel(doc.frame,
         this,
         editor.calcul.isOfType(2202257063938L),
-        l.indexOfElement(editor.calcul),false,expertmode,arcmode);
+        l.indexOf(editor.calcul),false,expertmode,arcmode);
       helpPopup.setBackground(doc.getBackground());
-      helpPopup.valuesButton.setFocusable(false);
-      helpPopup.functionsButton.setFocusable(false);
+      helpPopup.listeValuesButton.setFocusable(false);
+      helpPopup.listeFunctionsButton.setFocusable(false);
       // Placed just below the field with left edges aligned. DRAG_LAYER (400) keeps it above the
       // field's own layer 399.
       doc.springLayout.putConstraint(SpringLayout.NORTH,helpPopup,
@@ -265,9 +265,9 @@ public class FormulaField extends JTextField
     if (getText().isEmpty()) return true;
     String s = normalizeInput();
     Document doc = editor.list.doc.window;
-    CListeObjets l = doc.objectList;
+    CListeObjets l = doc.listeObjets;
     CCalcul calcul = editor.calcul;
-    int index =  l.indexOfElement(calcul)-1;
+    int index =  l.indexOf(calcul)-1;
     String[] foncstr = null;
     boolean asComplex = calcul.isOfType(12903776256L);
     if (calcul.isOfType(20971520L)) {
@@ -291,11 +291,10 @@ public class FormulaField extends JTextField
         // formula before it replaces the current tree, and the caret goes to the end of the text.
         if (calcul.isOfType(2097154L)) {
           try {
-            c.operand.checkDomain();
             if (asComplex) {
-              c.computeComplex(false,new Complex());
+              c.evaluateComplex(false,new Complex());
             }
-            else c.compute(false);
+            else c.evaluate(false);
           }
           catch(MathDomainException ex) {
             position.set(getText().length());
@@ -304,7 +303,7 @@ public class FormulaField extends JTextField
         }
         calcul.calculTree = c;
         // The stored text is rebuilt from the tree rather than taken from the typed text.
-        calcul.formulaText = calcul.calculTree.toFormula(foncstr);
+        calcul.formulaText = calcul.calculTree.plainText(foncstr);
         // Dependents are updated only after calculTree has been replaced.
         l.updateDependents(calcul);
         doc.frame.updateToolStates();
@@ -319,9 +318,8 @@ public class FormulaField extends JTextField
         CCalculBase c = CCalculBase.buildTree(s,l,0,s.length()-1,foncstr);
         if (calcul.isOfType(2097154L)) {
           try {
-            c.operand.checkDomain();
-            if (asComplex) c.computeComplex(false,new Complex());
-            else c.compute(false);
+            if (asComplex) c.evaluateComplex(false,new Complex());
+            else c.evaluate(false);
           }
           catch(MathDomainException ex) {
             position.set(getText().length());
@@ -329,7 +327,7 @@ public class FormulaField extends JTextField
           }
         }
         calcul.calculTree = c;
-        calcul.formulaText = calcul.calculTree.toFormula(foncstr);
+        calcul.formulaText = calcul.calculTree.plainText(foncstr);
         l.updateDependents(calcul);
         doc.frame.updateToolStates();
       }
@@ -617,7 +615,7 @@ public class FormulaField extends JTextField
     CListeObjets l = editor.list;
     // The scan starts after this editor and wraps around, making size-1 steps. With 5 objects and
     // the editor at 3, it visits 4, 0, 1, 2.
-    int nextided = l.indexOfElement(editor)+1;
+    int nextided = l.indexOf(editor)+1;
     for (int i=0;i<l.size()-1;i++) {
       CElementBase el = l.get((i+nextided) % l.size());
       if (el.getTypeCode() == 137438953472L) {

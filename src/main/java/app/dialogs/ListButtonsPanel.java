@@ -10,7 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import taldalix.MainFrame;
-import util.FontUtil;
+import draw.FontUtil;
 
 /**
  * Panneau contenant les boutons pour afficher les listes de valeurs et de fonctions
@@ -28,12 +28,12 @@ public class ListButtonsPanel extends JPanel {
     private boolean textField;
     
     /**
-     * Shows both buttons with a 6-pixel gap. The font size is frame.fontSize / scaleT + offset.
+     * Shows both buttons with a 6-pixel gap. The font size is frame.fontSize / baseFontSize + fontScale.
      */
     public ListButtonsPanel(MainFrame frame, JTextField field, boolean alternate, int n, boolean textField) {
       this.frame = frame;
       this.field = field;
-      setFont(FontUtil.sizedFont(MainFrame.scaleT, Font.PLAIN, (double) this.frame.fontSize/MainFrame.scaleT+MainFrame.offset));
+      setFont(FontUtil.deriveFont(MainFrame.baseFontSize, Font.PLAIN, (double) this.frame.fontSize/MainFrame.baseFontSize+MainFrame.fontScale));
       this.alternate = alternate;
       this.n = n;
       this.textField = textField;

@@ -202,7 +202,7 @@ public class VariableDialog extends BaseDialog {
         variable.valeur = value;   
         variable.masque = hiddenCheck.isSelected();
         Document doc = frame.getDocument();
-        if (editing) doc.messageHandler.show(translate("chaineOutil48"));  
+        if (editing) doc.statusBar.showMessage(translate("chaineOutil48"));  
         // doc.update() runs only for an edit that toggled visibility. doc.computeAll() runs for
         // every edit, after the dialog is disposed.
         if (editing && (modif)) doc.update();
