@@ -4,6 +4,7 @@ import io.CalculReader;
 import io.CalculWriter;
 
 import draw.Complex;
+import draw.FontUtil;
 import draw.IndexHolder;
 import draw.MathDomainException;
 
@@ -114,12 +115,16 @@ public abstract class CCalculBase {
       return Math.tan(x);
    }
 
-   public abstract double evaluate(boolean redraw) throws MathDomainException;
+   public double evaluate(boolean redraw) throws MathDomainException {
+      return evaluateArray(redraw, null);
+   }
 
    /**
     * Value of a function's formula at x.
     */
-   public abstract double evaluateAt(boolean redraw, double x) throws MathDomainException;
+   public double evaluateAt(boolean redraw, double x) throws MathDomainException {
+      return evaluateArray(redraw, new double[] {x});
+   }
 
    /**
     * Value of a function's formula at its variables' values.
@@ -134,9 +139,13 @@ public abstract class CCalculBase {
       return null;
    }
 
-   public abstract void evaluateComplex(boolean redraw, Complex result) throws MathDomainException;
+   public void evaluateComplex(boolean redraw, Complex result) throws MathDomainException {
+      evaluateComplexArray(redraw, null, result);
+   }
 
-   abstract void evaluateComplexInto(boolean redraw, Complex value, Complex result) throws MathDomainException;
+   void evaluateComplexInto(boolean redraw, Complex value, Complex result) throws MathDomainException {
+      evaluateComplexArray(redraw, new Complex[] {value}, result);
+   }
 
    abstract void evaluateComplexArray(boolean redraw, Complex[] values, Complex result) throws MathDomainException;
 
@@ -169,6 +178,9 @@ public abstract class CCalculBase {
       return name;
    }
 
+   /**
+    * true when the formula names an object that objets does not hold.
+    */
    public boolean usesObjects(CListeObjets objets) {
       return false;
    }
@@ -196,25 +208,230 @@ public abstract class CCalculBase {
    }
 
    /**
+    * 1 for a sum or difference, 2 for a product, quotient or opposite, 3 for a power, 4 otherwise:
+    * an operand of lower precedence is printed between parentheses.
+    */
+   int precedence() {
+      long f = flags();
+      return (f & (sumFlag | differenceFlag)) != 0L ? 1 : (f & (productFlag | quotientFlag | oppositeFlag)) != 0L ? 2
+            : (f & powerFlag) != 0L ? 3 : 4;
+   }
+
+   /**
+    * n, set for objets with this node's calculType.
+    */
+   CCalculBase like(CCalculBase n, CListeObjets objets) {
+      n.objectList = objets;
+      n.calculType = calculType;
+      return n;
+   }
+
+   /**
+    * Built-in names of the real functions, by code (0 to 21).
+    */
+   static final String[] realNames = {"abs", "sqrt", "intgr", "sin", "cos", "tan", "ln", "exp", "arctan", "arccos",
+         "arcsin", "ch", "sh", "th", "argch", "argsh", "argth", "rand", "rac", "fact", "left", "right"};
+   /**
+    * Built-in names of the complex functions, by code minus 64.
+    */
+   static final String[] complexNames = {"abs", "sin", "cos", "tan", "ln", "exp", "ch", "sh", "th", "rand", "conj",
+         "arg", "re", "im", "sqrt", "rac", "intgr", "arccos", "arcsin", "arctan", "argch", "argsh", "argth", "fact",
+         "left", "right"};
+
+   /**
     * true when s is a real formula; otherwise the offset of the first fault is left in position.
     * Named values of list up to index, and the variables, may be used.
     */
    public static boolean checkSyntax(CListeObjets list, String s, IndexHolder position, int index, String[] variables) {
-      throw new UnsupportedOperationException();
+      return new Parser(s, list, 0, s.length() - 1, index, variables, false).check(position);
    }
 
    public static boolean checkComplexSyntax(CListeObjets list, String s, IndexHolder position, int index, String[] variables) {
-      throw new UnsupportedOperationException();
+      return new Parser(s, list, 0, s.length() - 1, index, variables, true).check(position);
    }
 
    /**
-    * The tree of characters start to end of a formula that checkSyntax accepted.
+    * The tree of characters start to end of a formula that checkSyntax accepted; null for a
+    * formula with a fault.
     */
    public static CCalculBase buildTree(String s, CListeObjets list, int start, int end, String[] variables) {
-      throw new UnsupportedOperationException();
+      return new Parser(s, list, start, end, list.size() - 1, variables, false).tree();
    }
 
    public static CCalculBase buildComplexTree(String s, CListeObjets list, int start, int end, String[] variables) {
-      throw new UnsupportedOperationException();
+      return new Parser(s, list, start, end, list.size() - 1, variables, true).tree();
+   }
+
+   /**
+    * Thrown by the parser at the offset of a fault.
+    */
+   static class Fault extends Exception {
+      final int offset;
+
+      Fault(int offset) {
+         this.offset = offset;
+      }
+   }
+
+   /**
+    * Recursive descent over a formula: sums of products of (opposites of) powers of operands.
+    */
+   static class Parser {
+      final String s;
+      final CListeObjets list;
+      final int end, index;
+      final String[] variables;
+      final boolean complex;
+      int p;
+
+      Parser(String s, CListeObjets list, int start, int end, int index, String[] variables, boolean complex) {
+         this.s = s;
+         this.list = list;
+         this.p = start;
+         this.end = end + 1;
+         this.index = Math.min(index, list.size() - 1);
+         this.variables = variables;
+         this.complex = complex;
+      }
+
+      boolean check(IndexHolder position) {
+         try {
+            all();
+            return true;
+         } catch (Fault f) {
+            position.set(f.offset);
+            return false;
+         }
+      }
+
+      CCalculBase tree() {
+         try {
+            return all();
+         } catch (Fault f) {
+            return null;
+         }
+      }
+
+      CCalculBase node(CCalculBase n) {
+         n.objectList = list;
+         n.calculType = complex ? 2 : 0;
+         return n;
+      }
+
+      char peek() {
+         return p < end ? s.charAt(p) : 0;
+      }
+
+      void expect(char c) throws Fault {
+         if (peek() != c) throw new Fault(p);
+         p++;
+      }
+
+      CCalculBase all() throws Fault {
+         CCalculBase n = sum();
+         if (p < end) throw new Fault(p);
+         return n;
+      }
+
+      CCalculBase sum() throws Fault {
+         CCalculBase n = product();
+         while (peek() == '+' || peek() == '-') {
+            char op = s.charAt(p++);
+            n = node(new COperation(op, n, product()));
+         }
+         return n;
+      }
+
+      CCalculBase product() throws Fault {
+         CCalculBase n = unary();
+         while (peek() == '*' || peek() == '/') {
+            char op = s.charAt(p++);
+            n = node(new COperation(op, n, unary()));
+         }
+         return n;
+      }
+
+      CCalculBase unary() throws Fault {
+         if (peek() == '-') {
+            p++;
+            return node(new COppose(unary()));
+         }
+         CCalculBase n = operand();
+         for (; peek() == '\u00b2'; p++) {
+            n = node(new COperation('^', n, node(new CConstante(0, 2.0))));
+         }
+         if (peek() == '^') {
+            p++;
+            n = node(new COperation('^', n, unary()));
+         }
+         return n;
+      }
+
+      CCalculBase operand() throws Fault {
+         int start = p;
+         char c = peek();
+         if (c == '(') {
+            p++;
+            CCalculBase n = sum();
+            expect(')');
+            return n;
+         }
+         if (FontUtil.isDigit(c) || c == '.') {
+            while (FontUtil.isDigit(peek())) p++;
+            if (peek() == '.') {
+               p++;
+               while (FontUtil.isDigit(peek())) p++;
+            }
+            if (p == start + 1 && c == '.') throw new Fault(start);
+            return node(new CConstante(0, Double.parseDouble(s.substring(start, p))));
+         }
+         if (!FontUtil.isLetter(c)) throw new Fault(start);
+         while (FontUtil.isLetter(peek()) || FontUtil.isDigit(peek())) p++;
+         String name = s.substring(start, p);
+         if (peek() == '(') {
+            p++;
+            String[] names = complex ? complexNames : realNames;
+            for (int code = 0; code < names.length; code++) {
+               if (names[code].equalsIgnoreCase(name)) {
+                  CCalculBase argument = sum();
+                  expect(')');
+                  return node(new CFonction(list, complex ? code + 64 : code, argument));
+               }
+            }
+            CCalculAncetre f = find(name, true);
+            if (f == null) throw new Fault(start);
+            CCalculBase[] arguments = new CCalculBase[f instanceof CFoncNVar ? ((CFoncNVar) f).variableCount : 1];
+            for (int k = 0; k < arguments.length; k++) {
+               if (k > 0) expect(',');
+               arguments[k] = sum();
+            }
+            expect(')');
+            return node(new CAppelFonction((CCalcul) f, arguments));
+         }
+         if (name.equals("pi")) return node(new CConstante(1, Math.PI));
+         if (complex && name.equals("i")) return node(new CConstante(2, 1.0));
+         for (int k = 0; variables != null && k < variables.length; k++) {
+            if (variables[k].equals(name)) return node(new CVariable(k));
+         }
+         CCalculAncetre v = find(name, false);
+         if (v == null) throw new Fault(start);
+         return node(new CResultatValeur(v));
+      }
+
+      /**
+       * The function (or else the value) named name at an index up to index: real ones in a real
+       * formula, real and complex values and complex functions in a complex one.
+       */
+      CCalculAncetre find(String name, boolean function) {
+         for (int k = 0; k <= index; k++) {
+            if (!(list.get(k) instanceof CCalculAncetre)) continue;
+            CCalculAncetre a = (CCalculAncetre) list.get(k);
+            boolean isFunction = a instanceof CFonc || a instanceof CFoncNVar;
+            if (a.getName().equals(name) && isFunction == function && (a.isComplex() == complex || !function && complex)) {
+               return a;
+            }
+         }
+         return null;
+      }
    }
 }

@@ -1,7 +1,14 @@
 package objets;
 
-import draw.CalculContext;
+import io.CalculReader;
+import io.CalculWriter;
 
+import draw.CalculContext;
+import draw.ElementSlot;
+import draw.ElementSlots;
+
+import java.awt.Graphics2D;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -92,6 +99,16 @@ public class CListeObjets extends ArrayList<CElementBase> {
 	}
 
 	/**
+	 * false when a macro of the figure other than macro is named name.
+	 */
+	public boolean isValidMacroName(String name, CMacroApparition macro) {
+		for (CElementBase e : this) {
+			if (e instanceof CMacroApparition && e != macro && name.equals(((CMacroApparition) e).name)) return false;
+		}
+		return true;
+	}
+
+	/**
 	 * true when name may name a new value of the figure; otherwise shows why not and returns
 	 * false.
 	 */
@@ -109,5 +126,65 @@ public class CListeObjets extends ArrayList<CElementBase> {
 		if (key == null) return true;
 		JOptionPane.showMessageDialog(frame, MainFrame.getString(key));
 		return false;
+	}
+
+	/**
+	 * Distance in pixels under which an object is near the mouse.
+	 */
+	public static final double NEAR_DISTANCE = 5;
+
+	public void drawAll(Graphics2D g) {
+		for (CElementBase e : this) {
+			if (e instanceof CElementGraphique) ((CElementGraphique) e).draw(g);
+		}
+	}
+
+	/**
+	 * Fills slots with the objects of a nature of natureMask near (x, y), each in the slot of its
+	 * nature's bit, in the list's order; returns how many.
+	 */
+	public int findNear(ElementSlots slots, double x, double y, long natureMask) {
+		slots.reset();
+		slots.mask = natureMask;
+		for (CElementBase e : this) {
+			if (!(e instanceof CElementGraphique) || !e.isOfNature(natureMask)) continue;
+			double d = ((CElementGraphique) e).distance(x, y, true);
+			if (d < 0 || d > NEAR_DISTANCE) continue;
+			ElementSlot slot = slots.slots[Long.numberOfTrailingZeros(e.getNature())];
+			if (slot.empty) slot.first = (CElementGraphique) e;
+			slot.last = (CElementGraphique) e;
+			slot.empty = false;
+			slot.count++;
+			slots.count++;
+		}
+		return slots.count;
+	}
+
+	/**
+	 * Writes the figure: the version, the element count, then each element's class name and
+	 * fields.
+	 */
+	public void save(CalculWriter f) throws IOException {
+		f.writeInt(CURRENT_VERSION);
+		f.writeInt(size());
+		for (CElementBase e : this) {
+			f.writeUTF(e.getClass().getName());
+			e.save(f, this);
+		}
+		f.flush();
+	}
+
+	/**
+	 * Replaces the list's objects by those of a figure written by save (by load when the file's
+	 * version is 3 or less).
+	 */
+	public void open(CalculReader f) throws IOException {
+		clear();
+		version = f.readInt();
+		for (int i = f.readInt(); i > 0; i--) {
+			CElementBase e = (CElementBase) f.newInstance();
+			if (version <= 3) e.load(f, this); else e.loadBinary(f, this);
+			add(e);
+		}
 	}
 }

@@ -4,6 +4,8 @@ import io.CalculReader;
 import io.CalculWriter;
 
 import draw.CalculContext;
+import draw.IndexHolder;
+import draw.MathDomainException;
 
 import java.io.IOException;
 
@@ -40,7 +42,26 @@ public class CValeurAssocieeAVariable extends CObjetBase {
 		return new CValeurAssocieeAVariable(target, calculTree.rebind(source, target));
 	}
 
+	/**
+	 * Takes text as the formula when it is a real formula naming values of the list up to index;
+	 * otherwise leaves the offset of its first fault in position and returns false.
+	 */
+	public boolean setFormula(String text, int index, IndexHolder position) {
+		if (!CCalculBase.checkSyntax(list, text, position, index, null)) return false;
+		calculTree = CCalculBase.buildTree(text, list, 0, text.length() - 1, null);
+		return true;
+	}
+
+	/**
+	 * The value of the formula; a domain error makes it invalid.
+	 */
 	public void compute(boolean redraw, CalculContext context) {
+		try {
+			value = calculTree.evaluate(redraw);
+			valid = true;
+		} catch (MathDomainException e) {
+			valid = false;
+		}
 	}
 
 	public boolean isValid() {

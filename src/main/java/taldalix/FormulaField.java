@@ -452,7 +452,7 @@ public class FormulaField extends JTextField
       // i walks the normalized text while indexposcaract walks the typed text. Each '*' that
       // normalizeInput inserts advances only i. Every branch must mirror normalizeInput exactly,
       // or the caret lands off the fault.
-      while ((i<=position.get()) && (indexposcaract < l)) {
+      while ((i<position.get()) && (indexposcaract < l)) {
         currentCh = s.charAt(indexposcaract);
         if ((isDotOrDigit(currentCh)) || (currentCh == ')') || (currentCh == '+') || (currentCh == '-') || (currentCh == '*') || (currentCh == '/')
           || (currentCh == '^') || (currentCh == '\'') || (currentCh == '"') || (currentCh == '²'))  {

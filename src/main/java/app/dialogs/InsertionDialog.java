@@ -1,0 +1,67 @@
+package app.dialogs;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+import taldalix.MainFrame;
+
+/**
+ * A list of texts; OK or a double click inserts the chosen one, followed by suffix, at the
+ * caret of field.
+ */
+public class InsertionDialog extends BaseDialog {
+    public JList<String> list;
+    private JTextField field;
+    private String suffix;
+
+    public InsertionDialog(MainFrame frame, String title, JTextField field, Vector<String> items, String suffix) {
+        super(title, true, frame);
+        this.field = field;
+        this.suffix = suffix;
+        list = new JList<String>(items);
+        list.setFont(font(frame));
+        list.setVisibleRowCount(12);
+        list.addMouseListener(new MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                if (e.getClickCount() == 2) confirm();
+            }
+        });
+        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                confirm();
+            }
+        });
+        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
+        cancelButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                dispose();
+            }
+        });
+        JPanel buttons = new JPanel();
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        getRootPane().setDefaultButton(okButton);
+        pack();
+    }
+
+    private void confirm() {
+        String s = list.getSelectedValue();
+        if (s == null) return;
+        field.replaceSelection(s + suffix);
+        setConfirmed(true);
+        dispose();
+        field.requestFocus();
+    }
+}

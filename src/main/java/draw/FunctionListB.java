@@ -1,0 +1,12 @@
+package draw;
+
+/**
+ * Built-in names of the formulas: circular functions and their inverses.
+ */
+public class FunctionListB {
+    public static final String[] names = {"sin", "cos", "tan", "arcsin", "arccos", "arctan"};
+    /**
+     * Other names of built-in functions: rac is the square root.
+     */
+    public static final String[] altNames = {"rac"};
+}

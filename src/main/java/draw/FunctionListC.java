@@ -1,0 +1,8 @@
+package draw;
+
+/**
+ * Built-in names of the formulas: hyperbolic functions and their inverses.
+ */
+public class FunctionListC {
+    public static final String[] names = {"ch", "sh", "th", "argch", "argsh", "argth"};
+}
