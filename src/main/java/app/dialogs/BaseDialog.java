@@ -1,10 +1,14 @@
 package app.dialogs;
 
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import draw.FontUtil;
 import taldalix.MainFrame;
@@ -41,6 +45,33 @@ public class BaseDialog extends JDialog {
         c.weighty = wy;
         c.fill = fill;
         c.anchor = anchor;
+    }
+
+    /**
+     * A row of OK, which runs confirm, and Cancel, which closes the dialog; OK is the default
+     * button.
+     */
+    protected JPanel okCancelButtons(Runnable confirm) {
+        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
+        okButton.addActionListener(e -> confirm.run());
+        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
+        cancelButton.addActionListener(e -> dispose());
+        JPanel buttons = new JPanel();
+        buttons.add(okButton);
+        buttons.add(cancelButton);
+        getRootPane().setDefaultButton(okButton);
+        return buttons;
+    }
+
+    /**
+     * Lays out list above the OK and Cancel buttons.
+     */
+    protected void layoutList(JList<String> list, Runnable confirm) {
+        list.setFont(font(frame));
+        list.setVisibleRowCount(12);
+        getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
+        getContentPane().add(okCancelButtons(confirm), BorderLayout.SOUTH);
+        pack();
     }
 
     public void showMessage(String s) {

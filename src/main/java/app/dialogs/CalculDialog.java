@@ -1,15 +1,11 @@
 package app.dialogs;
 
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.awt.GridLayout;
 import java.util.Vector;
 
-import javax.swing.Box;
-import javax.swing.BoxLayout;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -33,7 +29,6 @@ import taldalix.MainFrame;
 public class CalculDialog extends BaseDialog {
     private CCalcul calcul;
     private boolean editing;
-    private ActionButton okButton, cancelButton;
     public ValueField nameField;
     public JComboBox<String> variablesCombo;
     public CheckBox complexCheck;
@@ -46,18 +41,6 @@ public class CalculDialog extends BaseDialog {
         super(translate("calculDlg1"), true, frame);
         this.calcul = calcul;
         this.editing = editing;
-        okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                confirm();
-            }
-        });
-        cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                dispose();
-            }
-        });
         nameField = new ValueField(frame);
         nameField.setColumns(8);
         variablesCombo = new JComboBox<String>(new String[] {translate("calculDlg4"), "x", "x, y"});
@@ -76,8 +59,8 @@ public class CalculDialog extends BaseDialog {
         }
         JPanel contentPane = new JPanel(new FlowLayout());
         JPanel panneauParametres = new JPanel(new GridBagLayout());
-        JPanel panneauBoutons = new JPanel();
-        panneauBoutons.setLayout(new BoxLayout(panneauBoutons, BoxLayout.Y_AXIS));
+        JPanel panneauBoutons = okCancelButtons(this::confirm);
+        panneauBoutons.setLayout(new GridLayout(0, 1, 0, 5));
         GridBagConstraints placeur = new GridBagConstraints();
         placeur.insets.set(5, 5, 5, 5);
         String[] keys = {"calculDlg2", "calculDlg3", "calculDlg5"};
@@ -90,13 +73,9 @@ public class CalculDialog extends BaseDialog {
         }
         place(placeur, 2, 1, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
         panneauParametres.add(complexCheck, placeur);
-        panneauBoutons.add(okButton);
-        panneauBoutons.add(Box.createRigidArea(new Dimension(0, 5)));
-        panneauBoutons.add(cancelButton);
         contentPane.add(panneauParametres);
         contentPane.add(panneauBoutons);
         setContentPane(contentPane);
-        getRootPane().setDefaultButton(okButton);
         pack();
         setLocationRelativeTo(frame);
     }

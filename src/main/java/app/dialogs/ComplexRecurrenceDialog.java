@@ -47,10 +47,6 @@ public class ComplexRecurrenceDialog extends BaseDialog {
             firstTermField.setText(suite.firstTermText);
             countField.setText(suite.termCount.getText());
         }
-        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(e -> confirm());
-        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(e -> dispose());
         JPanel contentPane = new JPanel(new GridBagLayout());
         GridBagConstraints constraint = new GridBagConstraints();
         constraint.insets.set(5, 5, 5, 5);
@@ -62,13 +58,9 @@ public class ComplexRecurrenceDialog extends BaseDialog {
             place(constraint, 1, i, 1, 1, 1, 0, GridBagConstraints.NONE, GridBagConstraints.WEST);
             contentPane.add(fields[i], constraint);
         }
-        JPanel buttons = new JPanel();
-        buttons.add(okButton);
-        buttons.add(cancelButton);
         place(constraint, 0, 4, 2, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
-        contentPane.add(buttons, constraint);
+        contentPane.add(okCancelButtons(this::confirm), constraint);
         setContentPane(contentPane);
-        getRootPane().setDefaultButton(okButton);
         pack();
     }
 

@@ -1,15 +1,10 @@
 package app.dialogs;
 
-import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 import taldalix.MainFrame;
@@ -28,32 +23,12 @@ public class InsertionDialog extends BaseDialog {
         this.field = field;
         this.suffix = suffix;
         list = new JList<String>(items);
-        list.setFont(font(frame));
-        list.setVisibleRowCount(12);
         list.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2) confirm();
             }
         });
-        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                confirm();
-            }
-        });
-        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                dispose();
-            }
-        });
-        JPanel buttons = new JPanel();
-        buttons.add(okButton);
-        buttons.add(cancelButton);
-        getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(okButton);
-        pack();
+        layoutList(list, this::confirm);
     }
 
     private void confirm() {

@@ -1,13 +1,8 @@
 package app.dialogs;
 
-import java.awt.BorderLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 import objets.CElementBase;
 import objets.CListeObjets;
@@ -29,27 +24,7 @@ public class ModifyDialog extends BaseDialog {
         Vector<String> names = new Vector<String>();
         for (CElementBase e : objets) names.add(e.getDisplayName());
         list = new JList<String>(names);
-        list.setFont(font(frame));
-        list.setVisibleRowCount(12);
-        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                confirm();
-            }
-        });
-        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                dispose();
-            }
-        });
-        JPanel buttons = new JPanel();
-        buttons.add(okButton);
-        buttons.add(cancelButton);
-        getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);
-        getContentPane().add(buttons, BorderLayout.SOUTH);
-        getRootPane().setDefaultButton(okButton);
-        pack();
+        layoutList(list, this::confirm);
         setLocationRelativeTo(frame);
     }
 

@@ -39,10 +39,6 @@ public class OrdinateOriginBase extends BaseDialog {
             lineList.setSuite(ordonneeOrigine.droite);
             frameList.setNames(ordonneeOrigine.repere);
         }
-        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(e -> confirm());
-        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(e -> dispose());
         JPanel contentPane = new JPanel(new GridBagLayout());
         GridBagConstraints constraint = new GridBagConstraints();
         constraint.insets.set(5, 5, 5, 5);
@@ -54,13 +50,9 @@ public class OrdinateOriginBase extends BaseDialog {
             place(constraint, 1, i, 1, 1, 1, i, GridBagConstraints.BOTH, GridBagConstraints.WEST);
             contentPane.add(fields[i], constraint);
         }
-        JPanel buttons = new JPanel();
-        buttons.add(okButton);
-        buttons.add(cancelButton);
         place(constraint, 0, 3, 2, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
-        contentPane.add(buttons, constraint);
+        contentPane.add(okCancelButtons(this::confirm), constraint);
         setContentPane(contentPane);
-        getRootPane().setDefaultButton(okButton);
         pack();
     }
 

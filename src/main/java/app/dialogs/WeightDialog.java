@@ -17,17 +17,11 @@ public class WeightDialog extends BaseDialog {
         super(translate("poidsDlg1"), true, frame);
         valeur = new CValeurAssocieeAVariable(frame.getDocument().listeObjets, null);
         weightField = new NumberInputField(frame, valeur, null);
-        ActionButton okButton = new ActionButton(frame, translate("btnOK"));
-        okButton.addActionListener(e -> confirm());
-        ActionButton cancelButton = new ActionButton(frame, translate("btnCancel"));
-        cancelButton.addActionListener(e -> dispose());
         JPanel contentPane = new JPanel();
         contentPane.add(new TextLabel(frame, point.getDisplayName() + ", " + translate("poidsDlg2")));
         contentPane.add(weightField);
-        contentPane.add(okButton);
-        contentPane.add(cancelButton);
+        contentPane.add(okCancelButtons(this::confirm));
         setContentPane(contentPane);
-        getRootPane().setDefaultButton(okButton);
         pack();
     }
 

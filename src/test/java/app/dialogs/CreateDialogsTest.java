@@ -7,55 +7,32 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import draw.CalculContext;
 import draw.StrokeStyle;
 import objets.*;
-import taldalix.Document;
 import taldalix.MainFrame;
 import taldalix.ToggleItem;
 
-public class CreateDialogsTest {
-    private MainFrame frame;
-    private Document doc;
+public class CreateDialogsTest extends DialogDriver {
     private CListeObjets list;
 
     @Before
     public void start() throws Exception {
-        edt(() -> {
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
-        doc = frame.getDocument();
         list = doc.listeObjets;
-    }
-
-    @After
-    public void stop() throws Exception {
-        edt(() -> frame.dispose());
     }
 
     private <T extends BaseDialog> T create(String key, Class<T> c) throws Exception {
         click(frame.createMenu.getPopupMenu(), MainFrame.getString(key));
         return window(c);
-    }
-
-    private static void fill(BaseDialog d, String... texts) throws Exception {
-        List<JTextField> fields = all(d.getContentPane(), JTextField.class);
-        edt(() -> {
-            for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
-        });
     }
 
     private static void chooseFirst(BaseDialog d) throws Exception {

@@ -9,12 +9,36 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
+import taldalix.Document;
+import taldalix.MainFrame;
+
 /**
- * Drives the modal dialogs of the tests from the test thread.
+ * Starts the program's main window for each test, and drives its modal dialogs from the test
+ * thread.
  */
-class DialogDriver {
+abstract class DialogDriver {
+    protected MainFrame frame;
+    protected Document doc;
+
+    @Before
+    public void openMainFrame() throws Exception {
+        edt(() -> {
+            frame = new MainFrame();
+            frame.setVisible(true);
+        });
+        doc = frame.getDocument();
+    }
+
+    @After
+    public void closeMainFrame() throws Exception {
+        edt(() -> frame.dispose());
+    }
 
     static void edt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
@@ -53,6 +77,14 @@ class DialogDriver {
             if (child instanceof Container) found.addAll(all((Container) child, c));
         }
         return found;
+    }
+
+    /** Types texts into the text fields of d, in order. */
+    static void fill(JDialog d, String... texts) throws Exception {
+        List<JTextField> fields = all(d.getContentPane(), JTextField.class);
+        edt(() -> {
+            for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
+        });
     }
 
     /** Clicks, later, the button of root whose text is text. */

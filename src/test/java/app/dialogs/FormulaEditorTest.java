@@ -6,48 +6,33 @@ import static org.junit.Assert.*;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import objets.*;
-import taldalix.Document;
 import taldalix.FormulaField;
 import taldalix.MainFrame;
 
 /**
  * Calculations, functions and their formula editors, from the program's menus.
  */
-public class FormulaEditorTest {
-    private MainFrame frame;
-    private Document doc;
+public class FormulaEditorTest extends DialogDriver {
     private CListeObjets list;
 
     @Before
     public void start() throws Exception {
-        edt(() -> {
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
-        doc = frame.getDocument();
         list = doc.listeObjets;
         CVariableBornee a = new CVariableBornee(list);
         a.name = "a";
         a.max = 10;
         a.valeur = 5;
         list.add(a);
-    }
-
-    @After
-    public void stop() throws Exception {
-        edt(() -> frame.dispose());
     }
 
     /** Create > Calculation or function... with the variables' index 0 (none), 1 (x) or 2 (x, y). */
@@ -138,6 +123,8 @@ public class FormulaEditorTest {
 
         edt(() -> frame.expertItem.doClick());
         assertTrue(list.doc.expertMode);
+        // Lets the focus events of the closed dialogs arrive before the field's.
+        Thread.sleep(500);
         edt(() -> {
             f.setText("2*");
             f.dispatchEvent(new java.awt.event.FocusEvent(f, java.awt.event.FocusEvent.FOCUS_GAINED));

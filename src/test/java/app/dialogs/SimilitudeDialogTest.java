@@ -12,20 +12,11 @@ import objets.CCalcul;
 import objets.CFonc;
 import objets.CSimilitude;
 import objets.CVariableBornee;
-import taldalix.Document;
 import taldalix.MainFrame;
 
-public class SimilitudeDialogTest {
-    private MainFrame frame;
-    private Document doc;
-
+public class SimilitudeDialogTest extends DialogDriver {
     @Before
     public void start() throws Exception {
-        edt(() -> {
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
-        doc = frame.getDocument();
         CVariableBornee a = new CVariableBornee(doc.listeObjets);
         a.name = "a";
         a.valeur = 5;

@@ -6,39 +6,17 @@ import static org.junit.Assert.*;
 import java.util.List;
 
 import javax.swing.JCheckBox;
-import javax.swing.JTextField;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import objets.CVariableBornee;
-import taldalix.Document;
 import taldalix.MainFrame;
 import taldalix.VariablePane;
 
-public class VariableDialogTest {
-    private MainFrame frame;
-    private Document doc;
-
-    @Before
-    public void start() throws Exception {
-        edt(() -> {
-            frame = new MainFrame();
-            frame.setVisible(true);
-        });
-        doc = frame.getDocument();
-    }
-
+public class VariableDialogTest extends DialogDriver {
     private VariableDialog openCreate() throws Exception {
         click(frame.createMenu.getPopupMenu(), MainFrame.getString("menuVariable"));
         return window(VariableDialog.class);
-    }
-
-    private static void fill(VariableDialog d, String... texts) throws Exception {
-        List<JTextField> fields = all(d.getContentPane(), JTextField.class);
-        edt(() -> {
-            for (int i = 0; i < texts.length; i++) fields.get(i).setText(texts[i]);
-        });
     }
 
     private List<VariablePane> panes() {
