@@ -36,6 +36,12 @@ public class CAppelFonction extends CCalculBase {
    }
 
    @Override
+   public void initialize() {
+      super.initialize();
+      for (CCalculBase a : arguments) a.initialize();
+   }
+
+   @Override
    public boolean dependsOn(CElementBase element) {
       boolean d = function == element || function.dependsOn(element);
       for (CCalculBase a : arguments) d = d || a.dependsOn(element);

@@ -38,6 +38,12 @@ public class CBarycentre extends CPointAncetre {
 	}
 
 	@Override
+	public void initialize() {
+		super.initialize();
+		for (CNoeudPondere n : noeuds) n.value.calculTree.initialize();
+	}
+
+	@Override
 	public boolean dependsOn(CElementBase elt) {
 		boolean r = super.dependsOn(elt);
 		for (CNoeudPondere n : noeuds) r = r || n.ancestor.dependsOn(elt) || n.value.calculTree.dependsOn(elt);

@@ -53,6 +53,12 @@ public class CCalcul extends CCalculAncetre {
 	}
 
 	@Override
+	public void initialize() {
+		super.initialize();
+		calculTree.initialize();
+	}
+
+	@Override
 	public boolean dependsOn(CElementBase elt) {
 		lastDependencyTested = elt;
 		return storeDependencyResult(elt == this || calculTree.dependsOn(elt));

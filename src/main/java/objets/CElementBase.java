@@ -75,6 +75,15 @@ public class CElementBase extends CObjetBase {
 		return result;
 	}
 
+	/**
+	 * Forgets the objects last tested and the memos of the object's formulas, before a pass that
+	 * tests the figure.
+	 */
+	public void initialize() {
+		lastDependencyTested = null;
+		lastLinkTested = null;
+	}
+
 	public boolean isLinkedTo(CElementBase elt) {
 		lastLinkTested = elt;
 		return storeLinkResult(dependsOn(elt));

@@ -92,6 +92,7 @@ public class CListeObjets extends ArrayList<CElementBase> {
 	 */
 	public void updateDependents(CElementBase e) {
 		CalculContext context = new CalculContext(false);
+		for (CElementBase el : this) el.initialize();
 		for (int i = indexOf(e); i >= 0 && i < size(); i++) {
 			CElementBase el = get(i);
 			if (el.dependsOn(e)) el.calculate(false, context);

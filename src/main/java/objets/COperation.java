@@ -62,6 +62,13 @@ public class COperation extends CCalculBase {
    }
 
    @Override
+   public void initialize() {
+      super.initialize();
+      left.initialize();
+      right.initialize();
+   }
+
+   @Override
    public boolean dependsOn(CElementBase element) {
       return left.dependsOn(element) || right.dependsOn(element);
    }

@@ -32,6 +32,12 @@ public class COppose extends CCalculBase {
    }
 
    @Override
+   public void initialize() {
+      super.initialize();
+      operand.initialize();
+   }
+
+   @Override
    public boolean dependsOn(CElementBase element) {
       return operand.dependsOn(element);
    }

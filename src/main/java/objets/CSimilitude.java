@@ -35,6 +35,13 @@ public class CSimilitude extends CElementBase {
 	}
 
 	@Override
+	public void initialize() {
+		super.initialize();
+		angle.calculTree.initialize();
+		ratio.calculTree.initialize();
+	}
+
+	@Override
 	public boolean dependsOn(CElementBase elt) {
 		lastDependencyTested = elt;
 		return storeDependencyResult(elt == this || angle.calculTree.dependsOn(elt) || ratio.calculTree.dependsOn(elt));

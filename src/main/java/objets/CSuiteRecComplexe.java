@@ -49,6 +49,14 @@ public class CSuiteRecComplexe extends CCalculAncetre {
 	}
 
 	@Override
+	public void initialize() {
+		super.initialize();
+		calculTree.initialize();
+		firstTermTree.initialize();
+		termCount.calculTree.initialize();
+	}
+
+	@Override
 	public boolean dependsOn(CElementBase elt) {
 		return storeDependencyResult(elt == this || calculTree.dependsOn(elt) || firstTermTree.dependsOn(elt)
 				|| termCount.calculTree.dependsOn(elt));

@@ -96,6 +96,26 @@ public class FormulaEditorTest extends DialogDriver {
     }
 
     @Test
+    public void calculationThroughABuiltInFunctionFollowsASourceItCameToDependOn() throws Exception {
+        CCalcul c = calcul("c", "a*a", 0, false);
+        CCalcul m = calcul("m", "1", 0, false);
+        CCalcul n = calcul("n", "abs(m)", 0, false);
+        FormulaField f = editor(c, 50);
+        type(f, "a*a", KeyEvent.VK_ENTER);
+        click(frame.editMenu.getPopupMenu(), MainFrame.getString("menuModifier"));
+        ModifyDialog d = window(ModifyDialog.class);
+        edt(() -> d.list.setSelectedIndex(list.indexOf(m)));
+        click(d, "OK");
+        CalculDialog e = window(CalculDialog.class);
+        edt(() -> e.formulaField.setText("c+1"));
+        click(e, "OK");
+        assertEquals(26, n.value, 1e-12);
+        type(f, "a*a+20", KeyEvent.VK_ENTER);
+        assertEquals(46, m.value, 1e-12);
+        assertEquals(46, n.value, 1e-12);
+    }
+
+    @Test
     public void functionsOfOneAndTwoVariablesAreEdited() throws Exception {
         CFonc fx = (CFonc) calcul("f", "x^2", 1, false);
         assertEquals(9, fx.calculTree.evaluateAt(false, 3), 1e-12);
