@@ -1,21 +1,19 @@
 package taldalix;
 
+import static app.dialogs.DialogDriver.all;
+import static app.dialogs.DialogDriver.edt;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.After;
@@ -29,19 +27,6 @@ import objets.*;
  */
 public class MainFrameTest {
   MainFrame f;
-
-  static void edt(Runnable r) throws Exception {
-    SwingUtilities.invokeAndWait(r);
-  }
-
-  static <T extends Component> List<T> all(Container root, Class<T> c) {
-    List<T> found = new ArrayList<T>();
-    for (Component child : root.getComponents()) {
-      if (c.isInstance(child)) found.add(c.cast(child));
-      if (child instanceof Container) found.addAll(all((Container) child, c));
-    }
-    return found;
-  }
 
   @Before
   public void start() throws Exception {

@@ -22,7 +22,7 @@ import taldalix.MainFrame;
  * Starts the program's main window for each test, and drives its modal dialogs from the test
  * thread.
  */
-abstract class DialogDriver {
+public abstract class DialogDriver {
     protected MainFrame frame;
     protected Document doc;
 
@@ -40,7 +40,7 @@ abstract class DialogDriver {
         edt(() -> frame.dispose());
     }
 
-    static void edt(Runnable r) throws Exception {
+    public static void edt(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
     }
 
@@ -70,7 +70,7 @@ abstract class DialogDriver {
         throw new AssertionError("no message");
     }
 
-    static <T extends Component> List<T> all(Container root, Class<T> c) {
+    public static <T extends Component> List<T> all(Container root, Class<T> c) {
         List<T> found = new ArrayList<T>();
         for (Component child : root.getComponents()) {
             if (c.isInstance(child)) found.add(c.cast(child));

@@ -60,6 +60,15 @@ public class FormulaEditorTest extends DialogDriver {
         return ((CEditeurFormule) list.get(list.size() - 1)).formulaField;
     }
 
+    /** Edit > Modify..., c chosen: its dialog. */
+    private CalculDialog modify(CCalcul c) throws Exception {
+        click(frame.editMenu.getPopupMenu(), MainFrame.getString("menuModifier"));
+        ModifyDialog m = window(ModifyDialog.class);
+        edt(() -> m.list.setSelectedIndex(list.indexOf(c)));
+        click(m, "OK");
+        return window(CalculDialog.class);
+    }
+
     private void type(FormulaField f, String text, int key) throws Exception {
         edt(() -> {
             f.setText(text);
@@ -102,11 +111,7 @@ public class FormulaEditorTest extends DialogDriver {
         CCalcul n = calcul("n", "abs(m)", 0, false);
         FormulaField f = editor(c, 50);
         type(f, "a*a", KeyEvent.VK_ENTER);
-        click(frame.editMenu.getPopupMenu(), MainFrame.getString("menuModifier"));
-        ModifyDialog d = window(ModifyDialog.class);
-        edt(() -> d.list.setSelectedIndex(list.indexOf(m)));
-        click(d, "OK");
-        CalculDialog e = window(CalculDialog.class);
+        CalculDialog e = modify(m);
         edt(() -> e.formulaField.setText("c+1"));
         click(e, "OK");
         assertEquals(26, n.value, 1e-12);
@@ -183,11 +188,7 @@ public class FormulaEditorTest extends DialogDriver {
         assertEquals(2, d.formulaField.getCaretPosition());
         click(d, MainFrame.getString("btnCancel"));
 
-        click(frame.editMenu.getPopupMenu(), MainFrame.getString("menuModifier"));
-        ModifyDialog m = window(ModifyDialog.class);
-        edt(() -> m.list.setSelectedIndex(list.indexOf(c)));
-        click(m, "OK");
-        CalculDialog e = window(CalculDialog.class);
+        CalculDialog e = modify(c);
         assertFalse(e.nameField.isEditable());
         edt(() -> e.formulaField.setText("a*a"));
         click(e, "OK");
