@@ -299,18 +299,20 @@ public abstract class PatternPaints {
             g2.setBackground(options);
             g2.setColor(color);
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
-            // The first three lines are the DIAGONAL_DOWN family and the last two complete the
-            // DIAGONAL_UP family. Only x + y = 3T is absent.
+            // The first three lines are the DIAGONAL_DOWN family and the last three the
+            // DIAGONAL_UP family.
             g2.drawLine(0, 0, TRIPLED, TRIPLED);
             g2.drawLine(0, TILE_SIZE, DOUBLED, TRIPLED);
             g2.drawLine(TILE_SIZE, 0, TRIPLED, DOUBLED);
 
 
+            g2.drawLine(0, TRIPLED, TRIPLED, 0);
             g2.drawLine(TRIPLED, TILE_SIZE, TILE_SIZE, TRIPLED);
             g2.drawLine(DOUBLED, 0, 0, DOUBLED);
             paint = new TexturePaint(image.getSubimage(TILE_SIZE, TILE_SIZE, TILE_SIZE, TILE_SIZE), rect);
             break;
         }
+        if (g2 != null) g2.dispose();
         return paint;
     }
 }

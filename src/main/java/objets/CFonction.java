@@ -247,7 +247,7 @@ public class CFonction extends CCalculBase {
                power *= value;
                series -= 571.0D / (2488320.0D * power);
                power *= value;
-               series -= 163879.0D / (2.0901888E8D * power);
+               series += 163879.0D / (2.0901888E8D * power);
                // exp(n(ln n − 1) + ½·ln(2πn)) equals (n/e)^n·√(2πn); the series factor then
                // corrects it. For n large enough the exp overflows to Infinity.
                return Math.exp(value * (Math.log(value) - 1.0D) + 0.5D * Math.log(6.283185307179586D * value)) * series;
@@ -552,7 +552,7 @@ public class CFonction extends CCalculBase {
             power *= input.re;
             series -= 571.0D / (2488320.0D * power);
             power *= input.re;
-            series -= 163879.0D / (2.0901888E8D * power);
+            series += 163879.0D / (2.0901888E8D * power);
             result.re = Math.exp(input.re * (Math.log(input.re) - 1.0D) + 0.5D * Math.log(6.283185307179586D * input.re)) * series;
             break;
          }
@@ -635,10 +635,18 @@ public class CFonction extends CCalculBase {
       switch(this.functionCode) {
       case 20:
       case 88:
+         if (this.argument.leftOperand() == null) {
+            throw new MathDomainException();
+         }
+
          this.argument.leftOperand().evaluateComplex(redraw, result);
          break;
       case 21:
       case 89:
+         if (this.argument.rightOperand() == null) {
+            throw new MathDomainException();
+         }
+
          this.argument.rightOperand().evaluateComplex(redraw, result);
          break;
       default:
@@ -707,17 +715,18 @@ public class CFonction extends CCalculBase {
    }
 
    /**
-    * For the operand-selecting codes, only the chosen operand is checked for the variable index.
+    * For the operand-selecting codes, only the chosen operand is checked for the variable index; a
+    * missing operand uses none.
     */
    @Override
    public boolean hasVariableIndex(int index) {
       switch(this.functionCode) {
       case 20:
       case 88:
-         return this.argument.leftOperand().hasVariableIndex(index);
+         return this.argument.leftOperand() != null && this.argument.leftOperand().hasVariableIndex(index);
       case 21:
       case 89:
-         return this.argument.rightOperand().hasVariableIndex(index);
+         return this.argument.rightOperand() != null && this.argument.rightOperand().hasVariableIndex(index);
       default:
          return this.argument.hasVariableIndex(index);
       }
@@ -911,9 +920,11 @@ public class CFonction extends CCalculBase {
       super.readObject(reader, objets);
       // The function code is stored as a single byte.
       this.functionCode = reader.readByte();
-      // complex function codes from 19 on are shifted to their current numbering
+      // complex function codes from 19 on are shifted to their current numbering, which the node
+      // then keeps, so it is written back in that numbering
       if (this.calculType == 1 && this.functionCode >= 19) {
          this.functionCode += 45;
+         this.calculType = 2;
       }
 
       this.argument = (CCalculBase)reader.readExternalElement(objets);
@@ -934,6 +945,7 @@ public class CFonction extends CCalculBase {
       // 44 becomes 89.
       if (this.calculType == 1 && this.functionCode >= 19) {
          this.functionCode += 45;
+         this.calculType = 2;
       }
 
       this.argument = (CCalculBase)reader.readExternalElement(objets);

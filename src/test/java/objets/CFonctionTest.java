@@ -2,7 +2,13 @@ package objets;
 
 import static org.junit.Assert.*;
 
+import draw.Complex;
 import draw.MathDomainException;
+import io.CalculReader;
+import io.CalculWriter;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 
@@ -42,6 +48,32 @@ public class CFonctionTest {
          tree("left(x)").evaluateAt(false, 1.0);
          fail();
       } catch (MathDomainException e) {
+      }
+      CCalculBase z = CCalculBase.buildComplexTree("left(z)", CCalculBaseTest.figure(), 0, 6, new String[] {"z"});
+      assertFalse(z.hasVariableIndex(0));
+      try {
+         CCalculBase.buildComplexTree("left(i)", CCalculBaseTest.figure(), 0, 6, null).evaluateComplex(false, new Complex());
+         fail();
+      } catch (MathDomainException e) {
+      }
+   }
+
+   @Test
+   public void oldComplexNumberingIsShiftedOnceAcrossSaves() throws Exception {
+      CListeObjets l = new CListeObjets();
+      CFonction t = (CFonction) CCalculBase.buildComplexTree("conj(1+0.5*i)", l, 0, 12, null);
+      t.calculType = 1;
+      t.functionCode = 29;
+      CCalcul c = new CCalcul(l, "c", "conj(1+0.5*i)", t);
+      c.complex = true;
+      l.add(c);
+      for (int k = 0; k < 2; k++) {
+         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+         l.save(new CalculWriter(bytes));
+         l = new CListeObjets();
+         l.open(new CalculReader(new ByteArrayInputStream(bytes.toByteArray())));
+         l.computeAll(false);
+         assertEquals(-0.5, ((CCalcul) l.get(0)).complexValue.im, 1e-12);
       }
    }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import draw.ElementSlots;
 import draw.IndexHolder;
+import draw.PatternPaints;
 import io.CalculReader;
 import io.CalculWriter;
 
@@ -101,6 +102,17 @@ public class FigureTest {
 		a.valeur = -1;
 		l.computeAll(false);
 		assertFalse(bary.exists);
+	}
+
+	@Test
+	public void crossHatchAtTheListScaleHasBothDiagonals() {
+		CListeObjets l = new CListeObjets();
+		l.fixedScale = false;
+		BufferedImage tile = PatternPaints.createPattern(Color.black, PatternPaints.HATCH_CROSS, l, Color.white).getImage();
+		for (int k = 1; k < 7; k++) {
+			assertNotEquals(0, tile.getRGB(k, k) >>> 24);
+			assertNotEquals(0, tile.getRGB(k, 8 - k) >>> 24);
+		}
 	}
 
 	@Test

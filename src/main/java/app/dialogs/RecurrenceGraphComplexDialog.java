@@ -136,13 +136,14 @@ public class RecurrenceGraphComplexDialog extends BaseDialog {
     }
     
     /**
-     * Names are applied before the sequence and the showTerms flag are read.
+     * Names are applied before the sequence and the showTerms flag are read. With showTerms and
+     * no frame chosen, the current frame is taken.
      */
     private void confirm() {
         graph.setNames(nameList.getNames());
         graph.suite = (CSuiteRecComplexe) suiteList.getSuite();    
         graph.showTerms = showTermsCheck.isSelected();
-        if (graph.showTerms) graph.setNames(frame.getNames());     
+        if (graph.showTerms && graph.names == null) graph.setNames(frame.getNames());     
         setConfirmed(true);
         dispose();
     }

@@ -107,7 +107,9 @@ public class CreateDialogsTest extends DialogDriver {
 
     @Test
     public void sequenceOfTwoToTwoHundredTermsAndItsGraph() throws Exception {
-        list.add(new CRepere(list, null, Color.black, "", point(100, 200), point(150, 200), point(100, 150)));
+        CRepere first = new CRepere(list, null, Color.black, "", point(100, 200), point(150, 200), point(100, 150));
+        list.add(first);
+        list.add(new CRepere(list, null, Color.black, "", point(250, 280), point(260, 280), point(250, 270)));
         ComplexRecurrenceDialog d = create("menuSuiteRecComplexe", ComplexRecurrenceDialog.class);
         for (String count : new String[] {"1", "201"}) {
             fill(d, "u", "z^2+0.3*i", "0", count);
@@ -127,6 +129,7 @@ public class CreateDialogsTest extends DialogDriver {
         click(g, "OK");
         CGrapheSuiteRecComplexe graph = (CGrapheSuiteRecComplexe) last();
         assertSame(u, graph.suite);
+        assertSame(first, graph.names);
         assertTrue(graph.showTerms);
         assertEquals(Color.red.getRGB(), image().getRGB(96, 185));
 
