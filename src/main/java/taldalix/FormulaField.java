@@ -4,11 +4,11 @@ import app.dialogs.ListButtonsPanel;
 
 import draw.Complex;
 import draw.FontUtil;
-import draw.FunctionListA;
-import draw.FunctionListB;
-import draw.FunctionListC;
-import draw.FunctionListD;
-import draw.FunctionListE;
+import draw.BasicFunctions;
+import draw.CircularFunctions;
+import draw.HyperbolicFunctions;
+import draw.ComplexFunctions;
+import draw.OperandFunctions;
 import draw.IndexHolder;
 import draw.MathDomainException;
 
@@ -515,34 +515,34 @@ public class FormulaField extends JTextField
    */
   public static final boolean matchFunctionName(String s,int i,IndexHolder matchstring) {
     String ssousch = s.substring(i).toLowerCase();
-    for (int j=0;j<FunctionListA.names.length;j++) {
-      matchstring.set(FunctionListA.names[j].length());
-      if (ssousch.startsWith(FunctionListA.names[j].toLowerCase()+"("))
+    for (int j=0;j<BasicFunctions.names.length;j++) {
+      matchstring.set(BasicFunctions.names[j].length());
+      if (ssousch.startsWith(BasicFunctions.names[j].toLowerCase()+"("))
         return true;
     }
-    for (int j=0;j<FunctionListB.names.length;j++) {
-      matchstring.set(FunctionListB.names[j].length());
-      if (ssousch.startsWith(FunctionListB.names[j].toLowerCase()+"("))
+    for (int j=0;j<CircularFunctions.names.length;j++) {
+      matchstring.set(CircularFunctions.names[j].length());
+      if (ssousch.startsWith(CircularFunctions.names[j].toLowerCase()+"("))
         return true;
     }
-    for (int j=0;j<FunctionListC.names.length;j++) {
-      matchstring.set(FunctionListC.names[j].length());
-      if (ssousch.startsWith(FunctionListC.names[j].toLowerCase()+"("))
+    for (int j=0;j<HyperbolicFunctions.names.length;j++) {
+      matchstring.set(HyperbolicFunctions.names[j].length());
+      if (ssousch.startsWith(HyperbolicFunctions.names[j].toLowerCase()+"("))
         return true;
     }
-    for (int j=0;j<FunctionListD.names.length;j++) {
-      matchstring.set(FunctionListD.names[j].length());
-      if (ssousch.startsWith(FunctionListD.names[j].toLowerCase()+"("))
+    for (int j=0;j<ComplexFunctions.names.length;j++) {
+      matchstring.set(ComplexFunctions.names[j].length());
+      if (ssousch.startsWith(ComplexFunctions.names[j].toLowerCase()+"("))
         return true;
     }
-    for (int j=0;j<FunctionListE.names.length;j++) {
-      matchstring.set(FunctionListE.names[j].length());
-      if (ssousch.startsWith(FunctionListE.names[j].toLowerCase()+"("))
+    for (int j=0;j<OperandFunctions.names.length;j++) {
+      matchstring.set(OperandFunctions.names[j].length());
+      if (ssousch.startsWith(OperandFunctions.names[j].toLowerCase()+"("))
         return true;
     }
-    for (int j=0;j<FunctionListB.altNames.length;j++) {
-      matchstring.set(FunctionListB.altNames[j].length());
-      if (ssousch.startsWith(FunctionListB.altNames[j].toLowerCase()+"("))
+    for (int j=0;j<CircularFunctions.altNames.length;j++) {
+      matchstring.set(CircularFunctions.altNames[j].length());
+      if (ssousch.startsWith(CircularFunctions.altNames[j].toLowerCase()+"("))
         return true;
     }
     return false;

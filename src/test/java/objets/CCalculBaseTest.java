@@ -3,11 +3,11 @@ package objets;
 import static org.junit.Assert.*;
 
 import draw.Complex;
-import draw.FunctionListA;
-import draw.FunctionListB;
-import draw.FunctionListC;
-import draw.FunctionListD;
-import draw.FunctionListE;
+import draw.BasicFunctions;
+import draw.CircularFunctions;
+import draw.HyperbolicFunctions;
+import draw.ComplexFunctions;
+import draw.OperandFunctions;
 import draw.IndexHolder;
 import draw.MathDomainException;
 
@@ -124,14 +124,14 @@ public class CCalculBaseTest {
    @Test
    public void functionListsHoldTheBuiltInNames() {
       CListeObjets l = figure();
-      String[][] lists = {FunctionListA.names, FunctionListB.names, FunctionListB.altNames, FunctionListC.names,
-            FunctionListD.names, FunctionListE.names};
+      String[][] lists = {BasicFunctions.names, CircularFunctions.names, CircularFunctions.altNames, HyperbolicFunctions.names,
+            ComplexFunctions.names, OperandFunctions.names};
       int count = 0;
       for (String[] names : lists) {
          for (String n : names) {
             String s = n.toUpperCase() + "(1)";
             assertTrue(s, CCalculBase.checkComplexSyntax(l, s, new IndexHolder(0), -1, null));
-            assertEquals(s, names != FunctionListD.names, CCalculBase.checkSyntax(l, s, new IndexHolder(0), -1, null));
+            assertEquals(s, names != ComplexFunctions.names, CCalculBase.checkSyntax(l, s, new IndexHolder(0), -1, null));
             count++;
          }
       }

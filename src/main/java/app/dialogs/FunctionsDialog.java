@@ -5,11 +5,11 @@ import java.util.Vector;
 
 import javax.swing.JTextField;
 
-import draw.FunctionListA;
-import draw.FunctionListB;
-import draw.FunctionListC;
-import draw.FunctionListD;
-import draw.FunctionListE;
+import draw.BasicFunctions;
+import draw.CircularFunctions;
+import draw.HyperbolicFunctions;
+import draw.ComplexFunctions;
+import draw.OperandFunctions;
 import taldalix.MainFrame;
 
 /**
@@ -22,16 +22,16 @@ public class FunctionsDialog extends InsertionDialog {
     }
 
     /**
-     * The names of FunctionListA to E, those of complex formulas only (FunctionListD) left out
+     * The names of every built-in function list, those of complex formulas only (ComplexFunctions) left out
      * when alternate.
      */
     static Vector<String> names(boolean alternate) {
         Vector<String> names = new Vector<String>();
-        names.addAll(Arrays.asList(FunctionListA.names));
-        names.addAll(Arrays.asList(FunctionListB.names));
-        names.addAll(Arrays.asList(FunctionListC.names));
-        if (!alternate) names.addAll(Arrays.asList(FunctionListD.names));
-        names.addAll(Arrays.asList(FunctionListE.names));
+        names.addAll(Arrays.asList(BasicFunctions.names));
+        names.addAll(Arrays.asList(CircularFunctions.names));
+        names.addAll(Arrays.asList(HyperbolicFunctions.names));
+        if (!alternate) names.addAll(Arrays.asList(ComplexFunctions.names));
+        names.addAll(Arrays.asList(OperandFunctions.names));
         return names;
     }
 }

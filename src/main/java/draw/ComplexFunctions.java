@@ -3,6 +3,6 @@ package draw;
 /**
  * Built-in names of the formulas: functions of complex formulas only (conjugate, argument, real and imaginary parts).
  */
-public class FunctionListD {
+public class ComplexFunctions {
     public static final String[] names = {"conj", "arg", "re", "im"};
 }

@@ -3,6 +3,6 @@ package draw;
 /**
  * Built-in names of the formulas: the left or right operand of the argument.
  */
-public class FunctionListE {
+public class OperandFunctions {
     public static final String[] names = {"left", "right"};
 }
