@@ -17,15 +17,15 @@ public class StrokeFactory {
         // Without a list the zoom is 1, so dash lengths are raw units.
         float zoom = liste == null ? 1F : (float) liste.view.zoom;
         // Here the line width is style.width unchanged and only the dash lengths follow the zoom.
-        // For example, zoom 2 with PATTERN_DASH gives a width of 1 with 6-on, 6-off dashes. A zoom
+        // For example, zoom 2 with DASH_SHORT gives a width of 1 with 6-on, 6-off dashes. A zoom
         // of 0 makes every dash entry 0, which BasicStroke rejects.
         if(liste == null || liste.fixedScale) {
             // integer line width, dash lengths follow the zoom
             switch(style.pattern) {
-            case StrokeStyle.PATTERN_NONE:
+            case StrokeStyle.DASH_NONE:
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
-            case StrokeStyle.PATTERN_DASH:
+            case StrokeStyle.DASH_SHORT:
                 width = zoom;
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
@@ -33,7 +33,7 @@ public class StrokeFactory {
                                            3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DOT:
+            case StrokeStyle.DASH_LONG:
                 width = zoom;
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
@@ -41,7 +41,7 @@ public class StrokeFactory {
                                            10 * width, 10 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DASH_DOT:
+            case StrokeStyle.DASH_DOUBLE_DOT:
                 width = zoom;
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
@@ -49,7 +49,7 @@ public class StrokeFactory {
                                            10 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_LONG_DASH:
+            case StrokeStyle.DASH_TRIPLE_DOT:
                 width = zoom;
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
@@ -57,7 +57,7 @@ public class StrokeFactory {
                                            10 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DENSE:
+            case StrokeStyle.DASH_DOT:
                 width = zoom;
                 return new BasicStroke(basic, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
@@ -77,40 +77,40 @@ public class StrokeFactory {
                     width /= 2.0F;
             }
             switch(style.pattern) {
-            case StrokeStyle.PATTERN_NONE:
+            case StrokeStyle.DASH_NONE:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
 
             // The dash lengths below are multiples of the line width, so dashes keep their
             // proportions as the width changes.
-            case StrokeStyle.PATTERN_DASH:
+            case StrokeStyle.DASH_SHORT:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
                                        new float[] {
                                            3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DOT:
+            case StrokeStyle.DASH_LONG:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
                                        new float[] {
                                            10 * width, 10 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DASH_DOT:
+            case StrokeStyle.DASH_DOUBLE_DOT:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
                                        new float[] {
                                            10 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_LONG_DASH:
+            case StrokeStyle.DASH_TRIPLE_DOT:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
                                        new float[] {
                                            10 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width, 3 * width
                                        }, 0.0F);
 
-            case StrokeStyle.PATTERN_DENSE:
+            case StrokeStyle.DASH_DOT:
                 return new BasicStroke(width, BasicStroke.CAP_BUTT,
                                        BasicStroke.JOIN_MITER, 1.0F,
                                        new float[] {

@@ -20,21 +20,15 @@ public class StrokeStyle {
     public static final int DASH_TRIPLE_DOT = 4;
     public static final int DASH_DOT = 5;
 
+    public static final StrokeStyle SOLID = new StrokeStyle(DASH_NONE, 1);
+
     /**
-     * pattern 1 is PATTERN_DASH, so this is a dashed style of width 1.
+     * pattern 1 is DASH_SHORT, so this is a dashed style of width 1.
      */
-    public static final StrokeStyle SOLID = new StrokeStyle(0, 1);
+    public static final StrokeStyle DASHED = new StrokeStyle(DASH_SHORT, 1);
 
-    public static final StrokeStyle SOLID_WIDE = new StrokeStyle(1, 1);
+    public static final StrokeStyle SOLID_DOUBLE = new StrokeStyle(DASH_NONE, 2);
 
-    public static final StrokeStyle SOLID_DOUBLE = new StrokeStyle(0, 2);
-
-    public static final int PATTERN_NONE = 0;
-    public static final int PATTERN_DASH = 1;
-    public static final int PATTERN_DOT = 2;
-    public static final int PATTERN_DASH_DOT = 3;
-    public static final int PATTERN_LONG_DASH = 4;
-    public static final int PATTERN_DENSE = 5;
     public static final int PATTERN_SPARSE = 6;
 
     public static final int WIDTH_THIN = 0;
@@ -74,42 +68,42 @@ public class StrokeStyle {
         switch(code) {
 
         case 6:
-            pattern = PATTERN_DASH;
+            pattern = DASH_SHORT;
             width = 2;
             break;
 
         case 4:
-            pattern = PATTERN_DASH_DOT;
+            pattern = DASH_DOUBLE_DOT;
             width = 1;
             break;
 
         case 2:
-            pattern = PATTERN_NONE;
+            pattern = DASH_NONE;
             width = 2;
             break;
 
         case 1:
-            pattern = PATTERN_DASH;
+            pattern = DASH_SHORT;
             width = 1;
             break;
 
         case 3:
-            pattern = PATTERN_DOT;
+            pattern = DASH_LONG;
             width = 1;
             break;
 
         case 5:
-            pattern = PATTERN_NONE;
+            pattern = DASH_NONE;
             width = 3;
             break;
 
         case 0:
-            pattern = PATTERN_NONE;
+            pattern = DASH_NONE;
             width = 1;
             break;
 
         default:
-            pattern = PATTERN_NONE;
+            pattern = DASH_NONE;
             width = 1;
             break;
         }

@@ -28,7 +28,7 @@ public class CElementGraphique extends CElementBase {
 	public boolean hidden;
 	public String label = "";
 	public int labelSize;
-	public StrokeStyle style = new StrokeStyle(StrokeStyle.PATTERN_NONE, 1);
+	public StrokeStyle style = new StrokeStyle(StrokeStyle.DASH_NONE, 1);
 
 	public CElementGraphique() {
 	}

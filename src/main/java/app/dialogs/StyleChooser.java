@@ -27,7 +27,7 @@ public class StyleChooser extends JPanel {
 
     public StyleChooser(MainFrame frame, CMacroApparition macro) {
         for (int width = 1; width <= 3; width++) {
-            for (int pattern = StrokeStyle.PATTERN_NONE; pattern <= StrokeStyle.PATTERN_DENSE; pattern++) {
+            for (int pattern = StrokeStyle.DASH_NONE; pattern <= StrokeStyle.DASH_DOT; pattern++) {
                 StrokeStyle s = new StrokeStyle(pattern, width);
                 styleCombo.addItem(s);
                 if (s.isSameAs(macro.style)) styleCombo.setSelectedItem(s);

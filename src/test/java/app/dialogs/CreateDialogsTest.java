@@ -63,11 +63,11 @@ public class CreateDialogsTest extends DialogDriver {
             all(d.getContentPane(), JTextArea.class).get(0).setText("ligne 1\nligne 2");
             all(d.getContentPane(), JCheckBox.class).get(0).setSelected(true);
             all(d.getContentPane(), ColorPanel.class).get(0).setColor(Color.blue);
-            all(d.getContentPane(), StyleChooser.class).get(0).styleCombo.setSelectedIndex(StrokeStyle.PATTERN_DASH);
+            all(d.getContentPane(), StyleChooser.class).get(0).styleCombo.setSelectedIndex(StrokeStyle.DASH_SHORT);
         });
         click(d, "OK");
         CMacroApparition m = (CMacroApparition) last();
-        assertEquals(StrokeStyle.PATTERN_DASH, m.dash);
+        assertEquals(StrokeStyle.DASH_SHORT, m.dash);
         BufferedImage image = image();
         int blue = 0;
         for (int x = 20; x < 80; x++)
