@@ -121,75 +121,75 @@ public class Complex {
      * -a/2). In degree mode exp receives re as its imaginary part, so re is read as degrees.
      */
     public void sin(int mode, Complex result) {
-        Complex iz1 = new Complex(-im, re);
-        Complex miz1 = new Complex(im, -re);
-        Complex ratio1 = new Complex();
+        Complex iz = new Complex(-im, re);
+        Complex minusIz = new Complex(im, -re);
+        Complex expIz = new Complex();
 
-        iz1.exp(mode, ratio1);
-        Complex ratio2 = new Complex();
-        miz1.exp(mode, ratio2);
-        Complex quotient = new Complex();
-        ratio1.subtract(ratio2, quotient);
-        result.re = 0.5D * quotient.im;
-        result.im = -0.5D * quotient.re;
+        iz.exp(mode, expIz);
+        Complex expMinusIz = new Complex();
+        minusIz.exp(mode, expMinusIz);
+        Complex difference = new Complex();
+        expIz.subtract(expMinusIz, difference);
+        result.re = 0.5D * difference.im;
+        result.im = -0.5D * difference.re;
     }
 
     /**
      * cos z = (e^{iz} + e^{-iz}) / 2. mode affects re in the same way as in sin.
      */
     public void cos(int mode, Complex result) {
-        Complex iz1 = new Complex(-im, re);
-        Complex miz1 = new Complex(im, -re);
-        Complex ratio1 = new Complex();
+        Complex iz = new Complex(-im, re);
+        Complex minusIz = new Complex(im, -re);
+        Complex expIz = new Complex();
 
-        iz1.exp(mode, ratio1);
-        Complex ratio2 = new Complex();
-        miz1.exp(mode, ratio2);
-        Complex quotient = new Complex();
-        ratio1.add(ratio2, quotient);
-        result.re = 0.5D * quotient.re;
-        result.im = 0.5D * quotient.im;
+        iz.exp(mode, expIz);
+        Complex expMinusIz = new Complex();
+        minusIz.exp(mode, expMinusIz);
+        Complex sum = new Complex();
+        expIz.add(expMinusIz, sum);
+        result.re = 0.5D * sum.re;
+        result.im = 0.5D * sum.im;
     }
 
     /**
      * tan z = (e^{2iz} - 1) / (i(e^{2iz} + 1)). Dividing (a + bi) by i gives (b, -a).
      */
     public void tan(int mode, Complex result) {
-        Complex iz1 = new Complex(-2D * im, 2D * re);
-        Complex l = new Complex();
+        Complex twoIz = new Complex(-2D * im, 2D * re);
+        Complex exp2Iz = new Complex();
 
-        iz1.exp(mode, l);
-        Complex p = new Complex(l.re + 1D, l.im);
-        Complex m = new Complex(l.re - 1D, l.im);
+        twoIz.exp(mode, exp2Iz);
+        Complex p = new Complex(exp2Iz.re + 1D, exp2Iz.im);
+        Complex m = new Complex(exp2Iz.re - 1D, exp2Iz.im);
 
-        Complex rac = new Complex();
-        MathUtil.divide(m, p, rac);
-        result.set(rac.im, -rac.re);
+        Complex quotient = new Complex();
+        MathUtil.divide(m, p, quotient);
+        result.set(quotient.im, -quotient.re);
     }
 
     /**
      * mode is passed to exp, so in degree mode only im is read as degrees.
      */
     public void sinh(int mode, Complex result) {
-        Complex iz1 = new Complex(-re, -im);
-        Complex ratio1 = new Complex();
+        Complex minusZ = new Complex(-re, -im);
+        Complex expZ = new Complex();
 
-        exp(mode, ratio1);
-        Complex ratio2 = new Complex();
-        iz1.exp(mode, ratio2);
-        ratio1.subtract(ratio2, result);
+        exp(mode, expZ);
+        Complex expMinusZ = new Complex();
+        minusZ.exp(mode, expMinusZ);
+        expZ.subtract(expMinusZ, result);
         result.re /= 2D;
         result.im /= 2D;
     }
 
     public void cosh(int mode, Complex result) {
-        Complex iz1 = new Complex(-re, -im);
-        Complex ratio1 = new Complex();
+        Complex minusZ = new Complex(-re, -im);
+        Complex expZ = new Complex();
 
-        exp(mode, ratio1);
-        Complex ratio2 = new Complex();
-        iz1.exp(mode, ratio2);
-        ratio1.add(ratio2, result);
+        exp(mode, expZ);
+        Complex expMinusZ = new Complex();
+        minusZ.exp(mode, expMinusZ);
+        expZ.add(expMinusZ, result);
         result.re /= 2D;
         result.im /= 2D;
     }
@@ -197,9 +197,9 @@ public class Complex {
     public void tanh(int mode, Complex result) {
         Complex p = new Complex();
         exp(mode, p);
-        Complex iz1 = new Complex(-re, -im);
+        Complex minusZ = new Complex(-re, -im);
         Complex m = new Complex();
-        iz1.exp(mode, m);
+        minusZ.exp(mode, m);
         Complex u = new Complex();
         p.subtract(m, u);
         Complex v = new Complex();

@@ -28,7 +28,7 @@ public abstract class PatternPaints {
      * liste is dereferenced at once, so it must not be null. Only patterns 0, 1, 2, 3 and 6 have
      * cases in either branch; HATCH_CROSS_SPARSE, HATCH_GRID_SPARSE and HATCH_GRID return null.
      */
-    public static final TexturePaint createPattern(Color color, int pattern, CListeObjets liste, Color options) {
+    public static final TexturePaint createPattern(Color color, int pattern, CListeObjets liste, Color background) {
         TexturePaint paint = null;
         int TILE_SIZE;
         int DOUBLED;
@@ -37,7 +37,7 @@ public abstract class PatternPaints {
         Graphics2D g2 = null;
         WritableRaster raster = null;
         int[] pixels = null;
-        int[] sensitive = null;
+        int[] backgroundPixel = null;
         // Fixed-scale tiles are built pixel by pixel at 6 or 8 pixels square, whatever the zoom or
         // scale.
         if(liste.fixedScale) {
@@ -49,24 +49,24 @@ public abstract class PatternPaints {
             pixels[1] = color.getGreen();
             pixels[2] = color.getBlue();
             pixels[3] = 255;
-            sensitive = new int[4];
-            sensitive[0] = options.getRed();
-            sensitive[1] = options.getGreen();
-            sensitive[2] = options.getBlue();
+            backgroundPixel = new int[4];
+            backgroundPixel[0] = background.getRed();
+            backgroundPixel[1] = background.getGreen();
+            backgroundPixel[2] = background.getBlue();
             int k, i;
             switch(pattern) {
             case HATCH_VERTICAL:
                 image = new BufferedImage(6, 6, BufferedImage.TYPE_4BYTE_ABGR);
                 raster = image.getRaster();
                 rect = new Rectangle2D.Double(0.0D, 0.0D, 6.0D, 6.0D);
-                // The background keeps the RGB of options but has alpha 0, so only line pixels are
+                // The background pixel has the background's RGB with alpha 0, so only line pixels are
                 // visible.
-                sensitive[3] = 0;
+                backgroundPixel[3] = 0;
                 // Every cell is written first so that the line pixels set next are the only opaque
                 // ones.
                 for(k = 0; k < 6; k++) {
                     for(i = 0; i < 6; i++) {
-                        raster.setPixel(k, i, sensitive);
+                        raster.setPixel(k, i, backgroundPixel);
                     }
                 }
                 // A one-pixel column at x = 0. Each 6-wide tile repeats it, giving a vertical line
@@ -84,10 +84,10 @@ public abstract class PatternPaints {
                 image = new BufferedImage(6, 6, BufferedImage.TYPE_4BYTE_ABGR);
                 raster = image.getRaster();
                 rect = new Rectangle2D.Double(0.0D, 0.0D, 6.0D, 6.0D);
-                sensitive[3] = 0;
+                backgroundPixel[3] = 0;
                 for(k = 0; k < 6; k++) {
                     for(i = 0; i < 6; i++) {
-                        raster.setPixel(k, i, sensitive);
+                        raster.setPixel(k, i, backgroundPixel);
                     }
                 }
                 // A one-pixel row at y = 0, repeated every 6 pixels.
@@ -104,10 +104,10 @@ public abstract class PatternPaints {
                 image = new BufferedImage(8, 8, BufferedImage.TYPE_4BYTE_ABGR);
                 raster = image.getRaster();
                 rect = new Rectangle2D.Double(0.0D, 0.0D, 8.0D, 8.0D);
-                sensitive[3] = 0;
+                backgroundPixel[3] = 0;
                 for(k = 0; k < 8; k++) {
                     for(i = 0; i < 8; i++) {
-                        raster.setPixel(k, i, sensitive);
+                        raster.setPixel(k, i, backgroundPixel);
                     }
                 }
                 // This anti-diagonal runs from corner to corner. Its ends meet the same line in
@@ -127,10 +127,10 @@ public abstract class PatternPaints {
                 image = new BufferedImage(8, 8, BufferedImage.TYPE_4BYTE_ABGR);
                 raster = image.getRaster();
                 rect = new Rectangle2D.Double(0.0D, 0.0D, 8.0D, 8.0D);
-                sensitive[3] = 0;
+                backgroundPixel[3] = 0;
                 for(k = 0; k < 8; k++) {
                     for(i = 0; i < 8; i++) {
-                        raster.setPixel(k, i, sensitive);
+                        raster.setPixel(k, i, backgroundPixel);
                     }
                 }
                 // This main diagonal runs from (0,0) to (7,7) and joins up across tiles.
@@ -149,10 +149,10 @@ public abstract class PatternPaints {
                 image = new BufferedImage(8, 8, BufferedImage.TYPE_4BYTE_ABGR);
                 raster = image.getRaster();
                 rect = new Rectangle2D.Double(0.0D, 0.0D, 8.0D, 8.0D);
-                sensitive[3] = 0;
+                backgroundPixel[3] = 0;
                 for(k = 0; k < 8; k++) {
                     for(i = 0; i < 8; i++) {
-                        raster.setPixel(k, i, sensitive);
+                        raster.setPixel(k, i, backgroundPixel);
                     }
                 }
                 // The cross is the union of the two diagonals used by DIAGONAL_DOWN and
@@ -181,7 +181,6 @@ public abstract class PatternPaints {
         }
         // patterns drawn at the list's scale
         int TRIPLED;
-        AlphaComposite cn;
         switch(pattern) {
         case HATCH_VERTICAL:
             // The tile side is truncated to an int. For example, scale 2 gives a tile of 12 and a
@@ -193,12 +192,11 @@ public abstract class PatternPaints {
             image = new BufferedImage(TRIPLED, TRIPLED, BufferedImage.TYPE_4BYTE_ABGR);
             rect = new Rectangle2D.Double(0.0D, 0.0D, TILE_SIZE, TILE_SIZE);
             g2 = image.createGraphics();
-            cn = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F);
-            g2.setComposite(cn);
-            g2.setColor(options);
+            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F));
+            g2.setColor(background);
             g2.fillRect(0, 0, TILE_SIZE, TILE_SIZE);
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1F));
-            g2.setBackground(options);
+            g2.setBackground(background);
             g2.setColor(color);
             // Hatch lines use the same scaled solid stroke as ordinary lines of this list.
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
@@ -219,12 +217,11 @@ public abstract class PatternPaints {
             image = new BufferedImage(TRIPLED, TRIPLED, BufferedImage.TYPE_4BYTE_ABGR);
             rect = new Rectangle2D.Double(0.0D, 0.0D, TILE_SIZE, TILE_SIZE);
             g2 = image.createGraphics();
-            cn = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F);
-            g2.setComposite(cn);
-            g2.setColor(options);
+            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F));
+            g2.setColor(background);
             g2.fillRect(0, 0, TILE_SIZE, TILE_SIZE);
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1F));
-            g2.setBackground(options);
+            g2.setBackground(background);
             g2.setColor(color);
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
             // Horizontal counterpart: the lines sit on the crop's top and bottom edges.
@@ -242,12 +239,11 @@ public abstract class PatternPaints {
             image = new BufferedImage(TRIPLED, TRIPLED, BufferedImage.TYPE_4BYTE_ABGR);
             rect = new Rectangle2D.Double(0.0D, 0.0D, TILE_SIZE, TILE_SIZE);
             g2 = image.createGraphics();
-            cn = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F);
-            g2.setComposite(cn);
-            g2.setColor(options);
+            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F));
+            g2.setColor(background);
             g2.fillRect(0, 0, TRIPLED, TRIPLED);
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1F));
-            g2.setBackground(options);
+            g2.setBackground(background);
             g2.setColor(color);
 
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
@@ -267,12 +263,11 @@ public abstract class PatternPaints {
             image = new BufferedImage(TRIPLED, TRIPLED, BufferedImage.TYPE_4BYTE_ABGR);
             rect = new Rectangle2D.Double(0.0D, 0.0D, TILE_SIZE, TILE_SIZE);
             g2 = image.createGraphics();
-            cn = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F);
-            g2.setComposite(cn);
-            g2.setColor(options);
+            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F));
+            g2.setColor(background);
             g2.fillRect(0, 0, TILE_SIZE, TILE_SIZE);
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1F));
-            g2.setBackground(options);
+            g2.setBackground(background);
             g2.setColor(color);
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
             // These lines satisfy y = x, y = x + T and y = x - T. The first crosses the cropped
@@ -291,12 +286,11 @@ public abstract class PatternPaints {
             image = new BufferedImage(TRIPLED, TRIPLED, BufferedImage.TYPE_4BYTE_ABGR);
             rect = new Rectangle2D.Double(0.0D, 0.0D, TILE_SIZE, TILE_SIZE);
             g2 = image.createGraphics();
-            cn = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F);
-            g2.setComposite(cn);
-            g2.setColor(options);
+            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0F));
+            g2.setColor(background);
             g2.fillRect(0, 0, TILE_SIZE, TILE_SIZE);
             g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1F));
-            g2.setBackground(options);
+            g2.setBackground(background);
             g2.setColor(color);
             g2.setStroke(StrokeFactory.createStroke(StrokeStyle.SOLID, liste));
             // The first three lines are the DIAGONAL_DOWN family and the last three the

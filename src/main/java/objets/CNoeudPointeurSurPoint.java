@@ -39,8 +39,8 @@ public class CNoeudPointeurSurPoint extends CObjetBase {
 		// The copy is matched by position: the point is looked up by its index in oldList and
 		// taken from the same index in newList, so both lists must hold their objects in the same
 		// order.
-		int indexes = oldList.indexOf(pointerAncestor);
-		return new CNoeudPointeurSurPoint(newList, (CPointAncetre) newList.getObject(indexes, CPointAncetre.class));
+		int index = oldList.indexOf(pointerAncestor);
+		return new CNoeudPointeurSurPoint(newList, (CPointAncetre) newList.getObject(index, CPointAncetre.class));
 	}
 	
 	/**

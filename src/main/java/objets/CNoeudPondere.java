@@ -53,8 +53,8 @@ public class CNoeudPondere extends CObjetBase {
 		// The value is copied first. The point is then found by its index in the old list, so the
 		// new list must keep the same object order for that index to name the matching point.
 		CValeurAssocieeAVariable newVal = value.copyFor(ancienneListe, nouvelleListe);
-		int indexes = ancienneListe.indexOf(ancestor);
-		return new CNoeudPondere(nouvelleListe, (CPointAncetre) nouvelleListe.getObject(indexes, CPointAncetre.class), newVal);
+		int index = ancienneListe.indexOf(ancestor);
+		return new CNoeudPondere(nouvelleListe, (CPointAncetre) nouvelleListe.getObject(index, CPointAncetre.class), newVal);
 	}
 	
 	/**

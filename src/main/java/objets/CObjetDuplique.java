@@ -57,13 +57,13 @@ public class CObjetDuplique extends CElementGraphique {
 	public CElementBase getCopy(CListeObjets listeSource, CListeObjets listeCible) {
 		// The original and the prototype are found by their indexes in the source list and
 		// resolved in the target list, so both lists must share the same object order.
-		int indexes = listeSource.indexOf(original);
+		int indexOriginal = listeSource.indexOf(original);
 		int indexProto = listeSource.indexOf(proto);
 		CImplementationProto image = (CImplementationProto) listeCible.getObject(indexProto,
                 CImplementationProto.class);
 		return new CObjetDuplique(listeCible, image, shown, color, hidingAllowed, posX,
                 posY, hidden, label, labelSize, (CElementGraphique)
-                listeCible.getObject(indexes, CElementGraphique.class));
+                listeCible.getObject(indexOriginal, CElementGraphique.class));
 	}
 
 	/**

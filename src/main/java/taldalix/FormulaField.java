@@ -510,45 +510,45 @@ public class FormulaField extends JTextField
     
   /**
    * Case-insensitive match of a built-in name immediately followed by '('. The '(' means "ab"
-   * never matches "abc(". On false, matchstring holds the length of the last name tried, so
+   * never matches "abc(". On false, nameLength holds the length of the last name tried, so
    * callers read it only after true.
    */
-  public static final boolean matchFunctionName(String s,int i,IndexHolder matchstring) {
+  public static final boolean matchFunctionName(String s,int i,IndexHolder nameLength) {
     String ssousch = s.substring(i).toLowerCase();
     for (int j=0;j<BasicFunctions.names.length;j++) {
-      matchstring.set(BasicFunctions.names[j].length());
+      nameLength.set(BasicFunctions.names[j].length());
       if (ssousch.startsWith(BasicFunctions.names[j].toLowerCase()+"("))
         return true;
     }
     for (int j=0;j<CircularFunctions.names.length;j++) {
-      matchstring.set(CircularFunctions.names[j].length());
+      nameLength.set(CircularFunctions.names[j].length());
       if (ssousch.startsWith(CircularFunctions.names[j].toLowerCase()+"("))
         return true;
     }
     for (int j=0;j<HyperbolicFunctions.names.length;j++) {
-      matchstring.set(HyperbolicFunctions.names[j].length());
+      nameLength.set(HyperbolicFunctions.names[j].length());
       if (ssousch.startsWith(HyperbolicFunctions.names[j].toLowerCase()+"("))
         return true;
     }
     for (int j=0;j<ComplexFunctions.names.length;j++) {
-      matchstring.set(ComplexFunctions.names[j].length());
+      nameLength.set(ComplexFunctions.names[j].length());
       if (ssousch.startsWith(ComplexFunctions.names[j].toLowerCase()+"("))
         return true;
     }
     for (int j=0;j<OperandFunctions.names.length;j++) {
-      matchstring.set(OperandFunctions.names[j].length());
+      nameLength.set(OperandFunctions.names[j].length());
       if (ssousch.startsWith(OperandFunctions.names[j].toLowerCase()+"("))
         return true;
     }
     for (int j=0;j<CircularFunctions.altNames.length;j++) {
-      matchstring.set(CircularFunctions.altNames[j].length());
+      nameLength.set(CircularFunctions.altNames[j].length());
       if (ssousch.startsWith(CircularFunctions.altNames[j].toLowerCase()+"("))
         return true;
     }
     return false;
   }
   
-  public final boolean matchUserFunction(String s,int i,IndexHolder matchstring) {
+  public final boolean matchUserFunction(String s,int i,IndexHolder nameLength) {
     CListeObjets l = editor.list;    
     // Only the typed text is lowercased, so only names without capital letters can match.
     String ssousch = s.substring(i).toLowerCase();
@@ -561,7 +561,7 @@ public class FormulaField extends JTextField
             ) el;
         String m = ca.getName();
         if (ssousch.startsWith(m+"(")) {
-          matchstring.set(m.length());
+          nameLength.set(m.length());
           return true;
         }
       }
@@ -615,9 +615,9 @@ public class FormulaField extends JTextField
     CListeObjets l = editor.list;
     // The scan starts after this editor and wraps around, making size-1 steps. With 5 objects and
     // the editor at 3, it visits 4, 0, 1, 2.
-    int nextided = l.indexOf(editor)+1;
+    int nextIndex = l.indexOf(editor)+1;
     for (int i=0;i<l.size()-1;i++) {
-      CElementBase el = l.get((i+nextided) % l.size());
+      CElementBase el = l.get((i+nextIndex) % l.size());
       if (el.getTypeCode() == 137438953472L) {
         CEditeurFormule ef = (CEditeurFormule)el;
         // Skips any editor that shares this field.
