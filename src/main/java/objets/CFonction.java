@@ -226,12 +226,12 @@ public class CFonction extends CCalculBase {
       case 19:
          // Factorial accepts only non-negative whole numbers. Up to 32 it is a direct product; for
          // example, 5 gives 2·3·4·5 = 120. For 0 and 1 the loop never runs, so the result is 1.
-         if (!(value < 0.0D) && value == (double)Math.round(value)) {
+         if (!(value < 0.0D) && value == Math.round(value)) {
             if (value <= 32.0D) {
                double product = 1.0D;
 
-               for(int factor = 2; (double)factor <= value; ++factor) {
-                  product *= (double)factor;
+               for(int factor = 2; factor <= value; ++factor) {
+                  product *= factor;
                }
 
                return product;
@@ -530,12 +530,12 @@ public class CFonction extends CCalculBase {
          result.im = 0.0D;
          // Same factorial as the real version: non-negative whole numbers only, a direct product
          // up to 32, and Stirling's series above that.
-         if (!(input.re < 0.0D) && input.re == (double)Math.round(input.re)) {
+         if (!(input.re < 0.0D) && input.re == Math.round(input.re)) {
             if (input.re <= 32.0D) {
                double product = 1.0D;
 
-               for(int factor = 2; (double)factor <= input.re; ++factor) {
-                  product *= (double)factor;
+               for(int factor = 2; factor <= input.re; ++factor) {
+                  product *= factor;
                }
 
                result.re = product;
@@ -890,7 +890,7 @@ public class CFonction extends CCalculBase {
       case 87:
          // The factorial argument is wrapped in parentheses when it is a sum, difference, product
          // or quotient. This keeps (a+b)! from reading as a+b!, while a plain n stays n!.
-         return (this.argument.flags() & (sumFlag | differenceFlag | productFlag | quotientFlag)) != 0L ? String.valueOf(latexOpenParen) + argText + latexCloseParen + "!" : argText + "!";
+         return (this.argument.flags() & (sumFlag | differenceFlag | productFlag | quotientFlag)) != 0L ? latexOpenParen + argText + latexCloseParen + "!" : argText + "!";
       case 20:
       case 88:
          return functionName("Left") + latexOpenParen + argText + latexCloseParen;
@@ -927,7 +927,7 @@ public class CFonction extends CCalculBase {
          this.calculType = 2;
       }
 
-      this.argument = (CCalculBase)reader.readExternalElement(objets);
+      this.argument = reader.readExternalElement(objets);
       // Only streams with a version above 3 store the random value. For older ones randomDrawn
       // stays false, so the first evaluation draws a fresh value.
       if (this.objectList.version > 3 && this.functionCode == 17) {
@@ -948,7 +948,7 @@ public class CFonction extends CCalculBase {
          this.calculType = 2;
       }
 
-      this.argument = (CCalculBase)reader.readExternalElement(objets);
+      this.argument = reader.readExternalElement(objets);
       // For code 17 the cached value follows the argument in the stream, and the node counts as
       // already drawn.
       if (this.functionCode == 17) {

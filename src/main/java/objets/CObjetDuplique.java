@@ -72,7 +72,7 @@ public class CObjetDuplique extends CElementGraphique {
 	 @Override
 	public String getLabel() {
 		// The label comes from the original, not from this copy.
-		return ((CElementGraphique) original).label;
+		return original.label;
 	 }
 
 	 /**

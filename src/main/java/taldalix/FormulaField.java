@@ -116,14 +116,12 @@ public class FormulaField extends JTextField
       String foncstr[] = null;
       boolean asComplex = calcul.isOfType(12903776256L);
       if (calcul.isOfType(20971520L)) {
-        CFonc  f = (CFonc
-            ) calcul;
+        CFonc f = (CFonc) calcul;
         foncstr = new String[1];
         foncstr[0] = f.variableName;
       }
       else if (calcul.isOfType(16106127360L)) {
-        CFoncNVar fn = (CFoncNVar
-            ) calcul;
+        CFoncNVar fn = (CFoncNVar) calcul;
         foncstr = new String[fn.variableCount];
         for (int i=0;i<fn.variableCount;i++)
           foncstr[i] = new String(fn.variableNames[i]);
@@ -170,7 +168,7 @@ public class FormulaField extends JTextField
           nbleftparen--;
       boolean onlyrightparenfollow = true;
       for (int i=caretPos;i<text.length();i++)
-        if ((text.charAt(i) != ')') || (text.charAt(i) != ')'))
+        if (text.charAt(i) != ')')
           onlyrightparenfollow = false;
       if ((nbleftparen == 0) && (onlyrightparenfollow)) {
         setText(text.substring(0,caretPos)+"()"+
@@ -271,14 +269,12 @@ public class FormulaField extends JTextField
     String[] foncstr = null;
     boolean asComplex = calcul.isOfType(12903776256L);
     if (calcul.isOfType(20971520L)) {
-      CFonc  f = (CFonc
-        ) calcul;
+      CFonc f = (CFonc) calcul;
       foncstr = new String[1];
       foncstr[0] = f.variableName;
     }
     else if (calcul.isOfType(16106127360L)) {
-      CFoncNVar fn = (CFoncNVar
-        ) calcul;
+      CFoncNVar fn = (CFoncNVar) calcul;
       foncstr = new String[fn.variableCount];
       for (int i=0;i<fn.variableCount;i++)
         foncstr[i] = new String(fn.variableNames[i]);
@@ -552,13 +548,12 @@ public class FormulaField extends JTextField
     CListeObjets l = editor.list;    
     // Only the typed text is lowercased, so only names without capital letters can match.
     String ssousch = s.substring(i).toLowerCase();
-    ListIterator iterator = l.listIterator();
+    ListIterator<CElementBase> iterator = l.listIterator();
     while (iterator.hasNext()) {
-      CElementBase el = (CElementBase) iterator.next();
+      CElementBase el = iterator.next();
       // Intermediate objects are never offered as user functions.
       if ((el.isIntermediate() == false) && el.isOfType(2215158743064L)) {
-        CCalculAncetre ca = (CCalculAncetre
-            ) el;
+        CCalculAncetre ca = (CCalculAncetre) el;
         String m = ca.getName();
         if (ssousch.startsWith(m+"(")) {
           nameLength.set(m.length());
@@ -586,9 +581,9 @@ public class FormulaField extends JTextField
     // layer.
     doc.remove(this);
     doc.add(this,new Integer(399));
-    doc.springLayout.putConstraint(SpringLayout.WEST,this,(int)getFormulaX(),
+    doc.springLayout.putConstraint(SpringLayout.WEST,this,getFormulaX(),
       SpringLayout.WEST,doc);
-    doc.springLayout.putConstraint(SpringLayout.NORTH,this,(int)getFormulaY(),
+    doc.springLayout.putConstraint(SpringLayout.NORTH,this,getFormulaY(),
       SpringLayout.NORTH,doc);
     // The field stays read-only and out of focus traversal unless the calcul has this type.
     if (!editor.calcul.isOfType(2215160840194L)) {

@@ -44,14 +44,12 @@ public class IconCheckBoxMenuItem
       super.paintComponent(g);
       if (isSelected()) {
         Graphics2D g2 = (Graphics2D)g;
-        if (isSelected()) {
-            g2.setColor(Color.blue);
-            Composite save = g2.getComposite();
-            // Selected items get a 20% blue overlay.
-            g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.2F));
-            g2.fillRect(2,2,getWidth()-2,getHeight()-2);
-            g2.setComposite(save);
-        }
+        g2.setColor(Color.blue);
+        Composite save = g2.getComposite();
+        // Selected items get a 20% blue overlay.
+        g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.2F));
+        g2.fillRect(2,2,getWidth()-2,getHeight()-2);
+        g2.setComposite(save);
       }
     }
 }
